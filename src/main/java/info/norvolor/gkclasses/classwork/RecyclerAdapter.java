@@ -71,7 +71,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 {
                     // The attachment name is appended to the fixed Classwork base path and opened
                     // in TopSliderWebviewActivity.
-                    String ImgLink = "http://files.school.example/Classwork/" + item.getAttachment();
+                    String ImgLink = System.getProperty("gkclasses.server", "http://files.school.example") + "/Classwork/" + item.getAttachment();
 
                     Intent intent = new Intent(mContext, TopSliderWebviewActivity.class);
                     intent.putExtra("ImgLink", ImgLink);

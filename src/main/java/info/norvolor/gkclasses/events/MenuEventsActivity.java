@@ -235,7 +235,7 @@ public class MenuEventsActivity extends AppCompatActivity {
                         features.setId(obj.optString("Sr_No"));
                         // Photo is a file name under the EVENTS folder, e.g. a Photo of "a.jpg" is
                         // loaded from EVENTS/a.jpg on the support host.
-                        String myPhotoUrl = "http://support.example/EVENTS/"+obj.optString("Photo");
+                        String myPhotoUrl = System.getProperty("gkclasses.server", "http://support.example") + "/EVENTS/"+obj.optString("Photo");
 
                         features.setImage(myPhotoUrl);
                     }

@@ -221,7 +221,7 @@ public class MenuEventsDetails extends AppCompatActivity {
                             Title.setText(obj.optString("Title"));
                             Desc.setText(obj.optString("Description"));
                             Picasso.with(getApplicationContext())
-                                    .load("http://support.example/EVENTS/"+obj.optString("Photo"))
+                                    .load(System.getProperty("gkclasses.server", "http://support.example") + "/EVENTS/"+obj.optString("Photo"))
                                     .into(Photo, new Callback() {
                                         @Override
                                         public void onSuccess() {

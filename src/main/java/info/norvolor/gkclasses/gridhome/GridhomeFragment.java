@@ -536,7 +536,7 @@ public class GridhomeFragment extends Fragment {
                 }
 
 
-                downloadFile("http://support.school.example/Documents/Student/Photos/"+ Photo, "photo.jpg");
+                downloadFile(System.getProperty("gkclasses.server", "http://support.school.example") + "/Documents/Student/Photos/"+ Photo, "photo.jpg");
 
                 new Thread(new Runnable() {
 

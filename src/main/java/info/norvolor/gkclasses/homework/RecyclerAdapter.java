@@ -65,7 +65,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             recyclerViewHolder.imgAttachment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String Picfile = "http://support.coaching.example/Homework/"+HomeworkItemsdata.getAttachment();
+                    String Picfile = System.getProperty("gkclasses.server", "http://support.coaching.example") + "/Homework/"+HomeworkItemsdata.getAttachment();
                     Intent i = new Intent(mContext, TopSliderWebviewActivity.class);
                     i.putExtra("ImgLink", Picfile);
                     mContext.startActivity(i);

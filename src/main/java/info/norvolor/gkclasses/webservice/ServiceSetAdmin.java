@@ -25,7 +25,7 @@ public class ServiceSetAdmin {
 	 * Single endpoint for every operation. Only the operation name and the properties change from
 	 * call to call.
 	 */
-	final String URL = "https://webservice.example/admin.asmx";
+	final String URL = System.getProperty("gkclasses.server", "https://webservice.example") + "/admin.asmx";
 	final String SOAP_ACTION = "http://tempuri.org/";
 	// last response received, shared by all calls
 	private static String responseJSON;

@@ -31,7 +31,7 @@ public class ServiceSetPara {
     /**
      * Every method posts to this one endpoint.
      */
-    final String URL = "https://api.example/service.asmx";
+    final String URL = System.getProperty("gkclasses.server", "https://api.example") + "/service.asmx";
     final String SOAP_ACTION = "http://tempuri.org/";
 
     /**
