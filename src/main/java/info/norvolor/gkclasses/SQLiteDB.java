@@ -52,13 +52,14 @@ public class SQLiteDB {
 	private static final String DATABASE_TABLE_TESTSCHEDULE = "TestSchedule";
 	private static final String DATABASE_TABLE_TESTRESULTS = "TestResults";
 	private static final String DATABASE_TABLE_TESTATTENDANCE = "TestAttendance";
+	private static final String DATABASE_TABLE_TESTMONTH = "TestMonth";
 	
 	/**
 	 * This number is stored in the database file. Raising it makes the next open() call onUpgrade,
 	 * which wipes every table. Lowering it makes open() throw, because no onDowngrade is provided
 	 * and SQLiteOpenHelper's default refuses downgrades.
 	 */
-	private static final int DATABASE_VERSION = 2;
+	private static final int DATABASE_VERSION = 3;
 	 
 	/**
 	 * Every column in every table is declared not null, so each insert method needs a non-null
@@ -102,6 +103,7 @@ public class SQLiteDB {
 	private static final String TESTSCHEDULE_CREATE  = "create table TestSchedule (Date text not null, Day text not null,Subject text not null,Timing text not null,Duration text not null,MonthName text not null,Syllabus text not null,TotalMarks text not null);"; 
 	private static final String TESTRESULTS_CREATE  = "create table TestResults (Subject text not null, Marks_Obtained text not null,Total_Marks text not null,Date text not null,Remarks text not null,Attendance text not null, MonthName text not null);";
 	private static final String TESTATTENDANCE_CREATE  = "create table TestAttendance (Subject text not null,Date text not null,Remarks text not null,Attendance text not null, MonthName text not null);";
+	private static final String TESTMONTH_CREATE  = "create table TestMonth (Month_Name text not null);";
 	
 	/**
 	 * These names must match the column names in the create statements exactly, because the
@@ -368,6 +370,7 @@ public class SQLiteDB {
 				Log.i("TestAtt TABLE START", "0");
 				db.execSQL(TESTATTENDANCE_CREATE);
 				Log.i("TestRes TABLE END", "1");
+				db.execSQL(TESTMONTH_CREATE);
 			}
 			catch (SQLException e)
 			{
@@ -408,6 +411,7 @@ public class SQLiteDB {
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_EMERGENCY);
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_NOTES);
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_LECTUREFACULTY);
+			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_TESTMONTH);
 			// Recreates the schema in the same call, so after an upgrade the tables exist but hold
 			// no rows.
 			onCreate(db);
@@ -1038,4 +1042,17 @@ public class SQLiteDB {
 		return db.query(DATABASE_TABLE_TESTATTENDANCE, allItems, null,null, null, null, null);
 	}
 	
+	//DATABASE_TABLE_TESTMONTH
+	public long TestMonth_Insert(String Month_Name)
+	{
+		ContentValues initialValues = new ContentValues();
+		initialValues.put("Month_Name", Month_Name);
+		return db.insert(DATABASE_TABLE_TESTMONTH, null, initialValues);
+	}
+	public void TestMonth_Delete() {
+		db.delete(DATABASE_TABLE_TESTMONTH, null, null);
+	}
+	public Cursor TestMonth_Get() {
+		return db.query(DATABASE_TABLE_TESTMONTH, new String[] {"Month_Name"}, null,null, null, null, null);
+	}
 }

@@ -430,7 +430,7 @@ public class TestsFragment extends Fragment {
 
 
         //Deleting Old Data from Local
-        sqlite_obj.Exams_Delete();
+        sqlite_obj.TestMonth_Delete();
 
         /**
          * This is used for putting or saving data to database
@@ -442,7 +442,7 @@ public class TestsFragment extends Fragment {
         for (int i = 0; i < list1.size(); i++) {
 
 
-            sqlite_obj.Exams_Insert(list1.get(i).toString());
+            sqlite_obj.TestMonth_Insert(list1.get(i).toString());
 
 
         }
@@ -454,7 +454,7 @@ public class TestsFragment extends Fragment {
     private void Select_Rows()
     {
         sqlite_obj.open();
-        Cursor c = sqlite_obj.Exams_Get();
+        Cursor c = sqlite_obj.TestMonth_Get();
         // moveToFirst returns false on an empty cursor, so no rows are added.
         if (c .moveToFirst())
         {
@@ -491,7 +491,7 @@ public class TestsFragment extends Fragment {
     }
 
     /**
-     * The first column of Exams_Get is taken as the month name.
+     * The first column of TestMonth_Get is taken as the month name.
      */
     private void DisplayExams(Cursor c) {
 

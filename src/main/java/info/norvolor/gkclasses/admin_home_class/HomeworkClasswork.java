@@ -38,6 +38,8 @@ import androidx.loader.content.CursorLoader;
 import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.network.ConnectionDetector;
 import info.norvolor.gkclasses.webservice.ServiceSetAdmin;
+import info.norvolor.gkclasses.notice.NoticeItems;
+import info.norvolor.gkclasses.notice.RecyclerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -37,6 +37,8 @@ import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.RetrofitWebServiceAccess.RetrofitInstance;
 import info.norvolor.gkclasses.network.ConnectionDetector;
 import info.norvolor.gkclasses.webservice.ServiceSetAdmin;
+import info.norvolor.gkclasses.notice.NoticeItems;
+import info.norvolor.gkclasses.notice.RecyclerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.norvolor.gkclasses.R;
+import info.norvolor.gkclasses.chatdisplay.ChatItems;
 import info.norvolor.gkclasses.network.ConnectionDetector;
 import info.norvolor.gkclasses.webservice.ServiceSetAdmin;
 
@@ -416,9 +417,8 @@ public class AdminChatsFragment extends Fragment {
                 if (chatList == null){
                     chatList = new ArrayList<>();}
                 else{
-                    // Cleared before refilling, so a reload replaces the messages instead of
-                    // appending them.
-                    chatList.clear();
+                    // A fresh list: the attached adapter keeps the old one until it is replaced.
+                    chatList = new ArrayList<>();
                     for (int k = 0; k < jsonArray.length(); k++) {
                         JSONObject object = jsonArray.optJSONObject(k);
                         ChatItems fh = new ChatItems();

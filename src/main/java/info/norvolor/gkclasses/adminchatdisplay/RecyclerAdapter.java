@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.norvolor.gkclasses.R;
+import info.norvolor.gkclasses.chatdisplay.ChatItems;
 
 import java.util.List;
 

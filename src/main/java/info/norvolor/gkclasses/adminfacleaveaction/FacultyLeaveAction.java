@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.norvolor.gkclasses.R;
+import info.norvolor.gkclasses.facultyleavelist.LeaveItems;
 import info.norvolor.gkclasses.network.ConnectionDetector;
 import info.norvolor.gkclasses.webservice.ServiceSetAdmin;
 

@@ -231,6 +231,8 @@ public class AdminSearchResult extends Fragment {
                         StudentItems stditems = new StudentItems();
                         studentsList.add(stditems);
                         stditems.setSrno(jsonObject.optString("Sr_No"));
+                        stditems.setStd_ID(jsonObject.optString("Std_Id"));
+                        stditems.setBatch_ID(jsonObject.optString("Batch_ID"));
                         // optString returns "" for a missing key. For example, First_Name "Ravi"
                         // with no Last_Name gives "Ravi " with a trailing space.
                         stditems.setName(jsonObject.optString("First_Name") + " " + jsonObject.optString("Last_Name"));

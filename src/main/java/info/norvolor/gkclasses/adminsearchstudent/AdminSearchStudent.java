@@ -53,6 +53,7 @@ public class AdminSearchStudent extends Fragment {
     private ArrayList<String> div;
     private ArrayList<String> batch;
     private ArrayList<String> filter;
+    private ArrayList<String> std_id = new ArrayList<String>(), batch_id = new ArrayList<String>();
 
     private String mParam1;
 
@@ -160,13 +161,12 @@ public class AdminSearchStudent extends Fragment {
                     }
                     Value=edtvalue.getText().toString();
 
-                    // These keys are what AdminSearchResult reads. The listener for the unused
-                    // spinner is never attached, so "Batch" is null for School and "Div" is null
-                    // for Classes.
+                    // AdminSearchResult reads the ids of the picked std and batch (past the
+                    // placeholder at position 0); School has no batch, so every batch is searched.
                     Bundle bundle = new Bundle();
                     bundle.putString("Medium",selectedmedium);
-                    bundle.putString("Batch",selectedbatch);
-                    bundle.putString("Std",selectedstd);
+                    bundle.putString("Batch_ID",Type.equals("Classes") ? batch_id.get(dropbatch.getSelectedItemPosition() - 1) : "All");
+                    bundle.putString("Std_ID",std_id.get(dropstd.getSelectedItemPosition() - 1));
                     bundle.putString("Div",selecteddiv);
                     bundle.putString("Filter",selectedfilter);
                     bundle.putString("Value",Value);
@@ -303,6 +303,7 @@ public class AdminSearchStudent extends Fragment {
                 for (int i = 0; i < jsnarrstd.length(); i++) {
                     jsnrootstd = jsnarrstd.getJSONObject(i);
                     std.add(jsnrootstd.getString("Std"));
+                    std_id.add(jsnrootstd.getString("Std_Id"));
                 }
                 // Only the list for the current Type is fetched. The other list stays empty, which
                 // the log lines below will show.
@@ -324,6 +325,7 @@ public class AdminSearchStudent extends Fragment {
                 for (int i = 0; i < jsnarrbatch.length(); i++) {
                     jsnrootbatch = jsnarrbatch.getJSONObject(i);
                     batch.add(jsnrootbatch.getString("Batch"));
+                    batch_id.add(jsnrootbatch.getString("Batch_Id"));
                 }
                 }
                 Log.i("Medium",medium.toString());

@@ -41,6 +41,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     private int lastPosition = -1;
     FragmentTransaction fragmentTransaction;
     String Srno, SName, B_Code, B_Name, Type, Medium, Grno, Rollno, Batch, Std, Div, UID, Org_Name, Mobile, Role;
+    String Std_ID, Batch_ID;
     LayoutInflater inflater;
     public static final String MyPREFERENCES = "MyPrefs";
     Context context;
@@ -215,6 +216,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                     // and "Last" give "First Last".
                     SName = jObject.getString("First_Name") + " " + jObject.getString("Last_Name");
                 }
+                for (StudentItems item : StudentItemsItemList) {
+                    if (item.getSrno().equals(Srno)) { Std_ID = item.getStd_ID(); Batch_ID = item.getBatch_ID(); }
+                }
 
 
 
@@ -237,6 +241,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                         registerationPrefsEditor.putString("Batch", Batch);
                         registerationPrefsEditor.putString("Std", Std);
                         registerationPrefsEditor.putString("Div", Div);
+                        // The details tabs ask about the student under the keys a student login writes.
+                        registerationPrefsEditor.putString("GK_ID", Srno);
+                        registerationPrefsEditor.putString("Head_ID", B_Code);
+                        registerationPrefsEditor.putString("Subhead_ID", "");
+                        registerationPrefsEditor.putString("Std_ID", Std_ID);
+                        registerationPrefsEditor.putString("Batch_ID", Batch_ID);
                         // commit() writes synchronously, so the values are stored before the
                         // details fragment is added.
                         registerationPrefsEditor.commit();

@@ -141,7 +141,7 @@ public class AdminStudentAttendance extends Fragment {
         holidaydates = new ArrayList<String>();
         holiday = new ArrayList<String>();
 
-        Absentcolor = new ColorDrawable(getResources().getColor(R.color.primary));
+        Absentcolor = new ColorDrawable(getResources().getColor(R.color.absent));
         Holidaycolor = new ColorDrawable(getResources().getColor(R.color.half_black));
 
         heading = (TextView)view.findViewById(R.id.tvhead);

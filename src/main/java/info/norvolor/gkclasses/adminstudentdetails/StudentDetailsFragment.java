@@ -20,6 +20,7 @@ import info.norvolor.gkclasses.adminstudentlastseen.StudentlastseenFragment;
 import info.norvolor.gkclasses.adminviewtestresults.ViewTestsFragment;
 import info.norvolor.gkclasses.fees.FeesFragment;
 import info.norvolor.gkclasses.remarks.RemarksFragment;
+import info.norvolor.gkclasses.lecture.TabPagerItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
+import info.norvolor.gkclasses.lecture.TabPagerItem;
 
 /**
  * Pages come straight from the prebuilt tab list; the list is held by reference, not copied.

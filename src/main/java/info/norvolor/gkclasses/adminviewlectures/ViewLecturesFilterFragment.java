@@ -207,7 +207,7 @@ public class ViewLecturesFilterFragment extends Fragment {
                         bundle.putString("Head", B_Code);
                         bundle.putString("Subhead", "");
                         bundle.putString("Std", Selected_Std_ID);
-                        bundle.putString("Batch", Selected_Batch_ID);
+                        bundle.putString("Batch", Type.equals("School") ? "All" : Selected_Batch_ID);
                         Log.i("Headid", B_Code);
                         Log.i("Stdid", Selected_Std_ID);
                         Log.i("Batchid", Selected_Std_ID);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.admintestsresults.StudentTestResultFragment;
+import info.norvolor.gkclasses.Tests.TestsItems;
 
 import java.util.List;
 

@@ -27,6 +27,7 @@ import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.SQLiteDB;
 import info.norvolor.gkclasses.network.ConnectionDetector;
 import info.norvolor.gkclasses.webservice.ServiceSetPara;
+import info.norvolor.gkclasses.Tests.TestsItems;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -232,15 +232,15 @@ public class BiometricAttendFragment extends Fragment {
                                     // lists, so index i must refer to the same entry in all three.
                                     lectures.add(absentlecture.get(i).toString());
                                     remarks.add(absentremarks.get(i).toString());
-                                    // Runs once per matching entry. With two time logs on one
-                                    // date, two dialogs open: the first shows "[a]" and the second
-                                    // "[a, b]".
-                                    showAlertDialog(getActivity(),"Date: "+formatter.format(date), lectures.toString(),true);
                                 }
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        // One dialog lists every time log of the tapped date.
+                        if (!lectures.isEmpty()) {
+                            showAlertDialog(getActivity(),"Date: "+formatter.format(date), lectures.toString(),true);
                         }
                     }
 

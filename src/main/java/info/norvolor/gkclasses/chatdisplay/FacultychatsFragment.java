@@ -304,9 +304,8 @@ public class FacultychatsFragment extends Fragment {
                 if (chatList == null) {
                     chatList = new ArrayList<>();
                 } else {
-                    // Clearing first makes a reload after sending replace the list instead of
-                    // appending duplicates.
-                    chatList.clear();
+                    // A fresh list: the attached adapter keeps the old one until it is replaced.
+                    chatList = new ArrayList<>();
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.optJSONObject(i);
 

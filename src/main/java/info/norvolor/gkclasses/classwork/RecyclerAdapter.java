@@ -79,6 +79,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 }
             });
 
+        } else {
+            holder.imgAttachment.setVisibility(View.GONE);
         }
         // The fade restarts on every bind, including rows scrolled back into view.
         setFadeAnimation(holder.itemView);

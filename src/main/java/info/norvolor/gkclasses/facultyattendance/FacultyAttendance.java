@@ -259,7 +259,7 @@ public class FacultyAttendance extends Fragment {
                     Log.i("DATE",date.toString());
                     try {
                         Log.i("CLICKED", "OK");
-                        if(colorCode==getResources().getColor(R.color.absent)) {
+                        if(colorCode==getResources().getColor(R.color.primary)) {
                             for (int i = 0; i < absentdates.size(); i++) {
                                 Log.i("Absent Date", absentdates.get(i).toString());
                                 try {

@@ -84,6 +84,7 @@ public class AdminFacultyInfo extends Fragment {
         View v = inflater.inflate(R.layout.faculty_info, container, false);
         registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
+        cd = new ConnectionDetector(getActivity());
 
         isInternetPresent = cd.isConnectingToInternet();
 

@@ -30,7 +30,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.android.material.snackbar.Snackbar;
 
-import info.norvolor.gkclasses.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import info.norvolor.gkclasses.MainActivity;
 import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.SQLiteDB;
@@ -165,9 +165,8 @@ public class FeesFragment extends Fragment {
 
 
 
-                // The cast requires the host to be MainActivity. The back-stack entry makes Back
-                // return to this fragment.
-                fragmentTransaction = ((MainActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+                // The back-stack entry makes Back return to this fragment.
+                fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.frame, FeesGraphFragment.newInstance(""));
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();

@@ -33,7 +33,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.snackbar.Snackbar;
 
-import info.norvolor.gkclasses.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.SQLiteDB;
 import info.norvolor.gkclasses.network.ConnectionDetector;
@@ -232,6 +232,7 @@ public class FeesGraphFragment extends Fragment {
 
             }
         });
+        if (!isInternetPresent) addData();
         return result;
     }
 

@@ -278,10 +278,10 @@ public class GridhomeFragment extends Fragment {
 
 
         // The photo is fetched from the network only when no usable local copy is known. That
-        // means PhotoSet is not "1", or it is "1" but the file is gone. Either way a fetch happens
+        // means PhotoSet is not this student's SrNo, or it is but the file is gone. Either way a fetch happens
         // only if a connection was detected at view creation. Offline, the ImageView keeps its
         // layout default.
-        if (Profile_Found.equals("1")) {
+        if (Profile_Found.equals(ID)) {
 
             if (file.exists()) {
 
@@ -593,7 +593,7 @@ public class GridhomeFragment extends Fragment {
                 fileOutput.write(buffer, 0, bufferLength);
             }
             fileOutput.close();
-            // The bitmap is decoded and PhotoSet is set to "1" only after the whole file has been
+            // The bitmap is decoded and PhotoSet is set to the SrNo only after the whole file has been
             // written. On a failed download PhotoSet keeps its old value, and the next
             // onCreateView tries again.
             getActivity().runOnUiThread(new Runnable() {
@@ -605,9 +605,9 @@ public class GridhomeFragment extends Fragment {
                     Image = getThumbnail("photo.jpg");
                     profile.setImageBitmap(Image);
 
-                    // With PhotoSet == "1" and the file present, later views load the local copy
+                    // With PhotoSet == this SrNo and the file present, later views load the local copy
                     // and skip the network call.
-                    registerationPrefsEditor.putString("PhotoSet", "1");
+                    registerationPrefsEditor.putString("PhotoSet", ID);
                     registerationPrefsEditor.commit();
 
                 }

@@ -71,6 +71,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                     mContext.startActivity(i);
                 }
             });
+        } else {
+            recyclerViewHolder.imgAttachment.setVisibility(View.GONE);
         }
         // Every bind replays a 1000 ms scale from zero to full size around the view's centre,
         // including rebinds while scrolling.

@@ -297,7 +297,7 @@ public class LoginFragment extends Fragment {
                 Log.i("Inside IF Condition ", jsonStr);
                 Log.i("Calling webservice", "Start");
                 Log.i("Success", "Saving Role and Mobile in preferences");
-                // Unlike the other three branches, the Parent branch stores no UID.
+                registerationPrefsEditor.putString("UID", UID);
                 registerationPrefsEditor.putString("Org",Org_Name);
                 registerationPrefsEditor.putString("Username", Mobile);
                 registerationPrefsEditor.putString("Role",  "Parent");

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import info.norvolor.gkclasses.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.SQLiteDB;
 import info.norvolor.gkclasses.network.ConnectionDetector;

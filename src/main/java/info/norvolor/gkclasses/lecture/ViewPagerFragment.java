@@ -22,8 +22,8 @@ public class ViewPagerFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Tabs are built in onCreate, so they are created once per fragment instance, not each
-        // time the view is recreated.
+        // Tabs are built in onCreate, which runs again each time MainActivity shows its kept
+        // instance, so createTabPagerItem starts from an empty list.
         createTabPagerItem();
     }
 
@@ -36,7 +36,7 @@ public class ViewPagerFragment extends Fragment{
     }
 
     private void createTabPagerItem() {
-
+        mTabs.clear();
 
         // Each day string is both the tab title and the key the lecture page uses for its JSON
         // field and its cached rows.
@@ -67,6 +67,9 @@ public class ViewPagerFragment extends Fragment{
 
 
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        // A kept instance shown again gets a new child fragment manager, which cannot restore the
+        // pages named in the pager's saved state.
+        mViewPager.setSaveEnabled(false);
         // A limit equal to the tab count keeps all seven day pages alive. Each page then loads
         // once instead of again when swiped back to, but all of them start loading as soon as the
         // pager is shown.

@@ -114,6 +114,14 @@ public class LecturelistFragment extends Fragment  {
         // to avoid duplicated rows.
         lectureList.clear();
         Select_Rows();
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                lectureList.clear();
+                Select_Rows();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
 
         return view;
     }

@@ -13,6 +13,7 @@ import android.view.animation.ScaleAnimation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import info.norvolor.gkclasses.R;
+import info.norvolor.gkclasses.results.ResultItems;
 
 import java.util.List;
 

@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar;
 import info.norvolor.gkclasses.R;
 import info.norvolor.gkclasses.SQLiteDB;
 import info.norvolor.gkclasses.network.ConnectionDetector;
+import info.norvolor.gkclasses.results.ResultItems;
 import info.norvolor.gkclasses.webservice.ServiceSetPara;
 
 import java.util.ArrayList;
@@ -461,6 +462,7 @@ public class TestResultFragment extends Fragment {
                         }
                         else {
 
+                            sqlite();
                             Log.i("SUCESS", "STORED IN LOCAL");
 
 

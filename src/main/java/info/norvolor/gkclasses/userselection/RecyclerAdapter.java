@@ -232,6 +232,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                     Std_Name  = e.getString("Std_Name");
                     Batch_ID  = e.getString("Batch_ID");
                     Batch_Name  = e.getString("Batch_Name");
+                    B_Code  = e.getString("B_Code");
+                    Medium  = e.getString("Medium");
+                    Grno  = e.getString("GR_No");
+                    Rollno  = e.getString("Roll_No");
+                    Batch  = e.getString("Batch");
+                    Std  = e.getString("Std");
+                    Div  = e.getString("Div");
                 }
 
                 // The preference writes and startActivity are posted to the main thread after
@@ -256,6 +263,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                         registerationPrefsEditor.putString("Std_Name", Std_Name);
                         registerationPrefsEditor.putString("Batch_ID", Batch_ID);
                         registerationPrefsEditor.putString("Batch_Name", Batch_Name);
+                        registerationPrefsEditor.putString("BCode", B_Code);
+                        registerationPrefsEditor.putString("Medium", Medium);
+                        registerationPrefsEditor.putString("GrNo", Grno);
+                        registerationPrefsEditor.putString("Rollno", Rollno);
+                        registerationPrefsEditor.putString("Batch", Batch);
+                        registerationPrefsEditor.putString("Std", Std);
+                        registerationPrefsEditor.putString("Div", Div);
 
                         // commit writes synchronously, so MainActivity reads the new values when
                         // it starts.

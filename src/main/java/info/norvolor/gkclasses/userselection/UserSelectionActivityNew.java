@@ -133,9 +133,9 @@ public class UserSelectionActivityNew extends AppCompatActivity {
                 Intent intent = new Intent(this, MainActivity.class);
                 Log.i(TAG, "Logged in got data from preferences");
                 // Finishing before starting MainActivity keeps this screen out of the back stack.
-                // finish() does not return from onCreate, so the setup below still runs.
                 finish();
                 startActivity(intent);
+                return;
             }
         } else if (registrationPreferences.getString("Status", "").toString().equals("2")) {
 

@@ -1,4 +1,4 @@
-package info.norvolor.gkclasses.admin_home_class;
+package info.norvolor.gkclasses.notice;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package info.norvolor.gkclasses.admin_home_class;
+package info.norvolor.gkclasses.notice;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -50,6 +50,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         // The position always falls within the list, because getItemCount reports the list's size.
         NoticeItems NoticeItems1 = NoticeItemsItemList.get(position);
+        holder.tv1.setText(NoticeItems1.getTitle());
+        holder.tv2.setText(NoticeItems1.getDescription());
+        holder.tv3.setText("Posted By: " + NoticeItems1.getPosted());
+        holder.tv4.setText("Uploaded On: " + NoticeItems1.getUploaded());
 
 
         Typeface head = Typeface.createFromAsset(mContext.getAssets(), "head.ttf");

@@ -1,0 +1,194 @@
+package info.norvolor.gkclasses.notice;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import info.norvolor.gkclasses.R;
+import info.norvolor.gkclasses.SQLiteDB;
+import info.norvolor.gkclasses.network.ConnectionDetector;
+import info.norvolor.gkclasses.webservice.ServiceSetPara;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** The notices published for the student's standard and batch, cached for offline use. */
+public class NoticeFragment extends Fragment {
+
+    public static final String MyPREFERENCES = "MyPrefs";
+    private SharedPreferences registrationPreferences;
+    SQLiteDB sqlite_obj;
+    Boolean isInternetPresent = false;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private CoordinatorLayout coordinatorLayout;
+    String Head, Subhead, Std, Batch;
+    String jsonStr;
+    List<String> list1, list2, list3, list4, list5;
+    RecyclerView recyclerView;
+    ProgressDialog progressDialog;
+    private RecyclerAdapter adapter;
+    private List<NoticeItems> noticeList = new ArrayList<>();
+
+    public NoticeFragment() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle("Notice");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_viewemergency, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout_notice);
+        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
+        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        registrationPreferences.edit().putInt("Noticecount", 0).commit();
+        sqlite_obj = new SQLiteDB(getActivity());
+        new ConnectionDetector(getActivity());
+        isInternetPresent = ConnectionDetector.isConnectingToInternet();
+        Head = registrationPreferences.getString("Head_ID", "");
+        Subhead = registrationPreferences.getString("Subhead_ID", "");
+        Std = registrationPreferences.getString("Std_ID", "");
+        Batch = registrationPreferences.getString("Batch_ID", "");
+        recyclerView = (RecyclerView) view.findViewById(R.id.notice_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        load();
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load();
+            }
+        });
+        return view;
+    }
+
+    private void load() {
+        noticeList.clear();
+        if (isInternetPresent) {
+            new AsyncCallWS().execute();
+        } else {
+            Select_Rows();
+            Snackbar snackbar = Snackbar.make(coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG)
+                    .setAction("CLOSE", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                        }
+                    });
+            snackbar.setActionTextColor(Color.RED);
+            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            textView.setTextColor(Color.YELLOW);
+            snackbar.show();
+        }
+    }
+
+    private void sqlite() {
+        sqlite_obj.open();
+        sqlite_obj.Notice_Delete();
+        for (int i = 0; i < list1.size(); i++) {
+            sqlite_obj.Notice_Insert(list1.get(i), list2.get(i), list3.get(i), list4.get(i), list5.get(i));
+        }
+        sqlite_obj.close();
+    }
+
+    private void Select_Rows() {
+        sqlite_obj.open();
+        Cursor cursor = sqlite_obj.Notice_Get();
+        if (cursor.moveToFirst()) {
+            do {
+                NoticeItems item = new NoticeItems();
+                item.setUploaded(cursor.getString(1));
+                item.setTitle(cursor.getString(2));
+                item.setDescription(cursor.getString(3));
+                item.setPosted(cursor.getString(4));
+                noticeList.add(item);
+            } while (cursor.moveToNext());
+        }
+        sqlite_obj.close();
+        showList();
+    }
+
+    private void showList() {
+        adapter = new RecyclerAdapter(getActivity(), noticeList);
+        recyclerView.setAdapter(adapter);
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    private class AsyncCallWS extends AsyncTask<String, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (!swipeRefreshLayout.isRefreshing()) {
+                progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
+                progressDialog.setIndeterminate(true);
+                progressDialog.setMessage("Please Wait...");
+                progressDialog.show();
+            }
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            try {
+                ServiceSetPara ServiceClass = new ServiceSetPara();
+                jsonStr = ServiceClass.JSONGETNOTICENEW(Head, Subhead, Std, Batch, "NoticeNew");
+                Log.i("RESULT", jsonStr);
+                list1 = new ArrayList<>();
+                list2 = new ArrayList<>();
+                list3 = new ArrayList<>();
+                list4 = new ArrayList<>();
+                list5 = new ArrayList<>();
+                final List<NoticeItems> items = new ArrayList<>();
+                JSONArray jsonArray = new JSONArray(jsonStr);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject obj = jsonArray.optJSONObject(i);
+                    NoticeItems item = new NoticeItems();
+                    item.setTitle(obj.optString("Title"));
+                    item.setDescription(obj.optString("Desc"));
+                    item.setPosted(obj.optString("Upload_By"));
+                    item.setUploaded(obj.optString("Date"));
+                    items.add(item);
+                    list1.add(obj.getString("Sr_No"));
+                    list2.add(obj.getString("Date"));
+                    list3.add(obj.getString("Title"));
+                    list4.add(obj.getString("Desc"));
+                    list5.add(obj.getString("Upload_By"));
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sqlite();
+                        noticeList.addAll(items);
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        showList();
+                    }
+                });
+            } catch (Exception e) {
+                Log.i("Notice", "Load failed: " + e);
+            }
+            return null;
+        }
+    }
+}
