@@ -14,8 +14,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import info.norvolor.gkclasses.branchselection.BranchSelectionActivity;
 import info.norvolor.gkclasses.intro.IntroActivity;
+import info.norvolor.gkclasses.userselection.UserSelectionActivityNew;
 import schoolserver.SchoolServer;
 
 /** Starts the server stand-in for each test, points the app at it and drives the app's own screens. */
@@ -90,17 +95,22 @@ public abstract class AppTestBase {
         return launch(type, new Intent(context(), type));
     }
 
-    /** Waits for the next activity the app starts, checks its class and starts it. */
+    /** Waits for the next screen of the app that starts (implicit intents passed over), checks its class and starts it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Class<T> expected) {
         Intent intent = nextStarted();
+        while (intent.getComponent() == null) intent = nextStarted();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return launch(expected, intent);
     }
 
+    /** The next activity the app starts, past Dexter's permission prompts. */
     protected static Intent nextStarted() {
-        waitUntil("an activity to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (true) {
+            waitUntil("an activity to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent.getComponent() == null || !intent.getComponent().getClassName().startsWith("com.karumi.dexter")) return intent;
+        }
     }
 
     protected static void type(View root, int id, String text) {
@@ -139,5 +149,54 @@ public abstract class AppTestBase {
         type(verification.getWindow().getDecorView(), R.id.input_otp, server.otp(mobile));
         verification.findViewById(R.id.btn_verify).performClick();
         return verification;
+    }
+
+    /** Logs in as a student or parent and picks the student shown under that name: the student home. */
+    protected MainActivity studentHome(String role, String mobile, String studentName) {
+        login(role, mobile);
+        UserSelectionActivityNew selection = follow(UserSelectionActivityNew.class);
+        clickRow(selection.findViewById(R.id.users_recycler_view), studentName);
+        return follow(MainActivity.class);
+    }
+
+    /** Logs in as an admin and picks the branch shown with that id: the admin home. */
+    protected MainActivityAdmin adminHome(String mobile, String branchId) {
+        login("Admin", mobile);
+        BranchSelectionActivity branches = follow(BranchSelectionActivity.class);
+        clickRow(branches.findViewById(R.id.users_recycler_view), branchId);
+        return follow(MainActivityAdmin.class);
+    }
+
+    protected MainActivityFaculty facultyHome(String mobile) {
+        login("Faculty", mobile);
+        return follow(MainActivityFaculty.class);
+    }
+
+    /** Waits for the list to show a row with this text and taps that text. */
+    protected static void clickRow(View list, String text) {
+        RecyclerView recycler = (RecyclerView) list;
+        View[] found = new View[1];
+        waitUntil("a row showing " + text, () -> (found[0] = findText(recycler, text)) != null);
+        found[0].performClick();
+        idle();
+    }
+
+    /** The first TextView under root whose text is, or contains, this text. */
+    protected static TextView findText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        return search(root, text);
+    }
+
+    private static TextView search(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE
+                && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = search(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }
