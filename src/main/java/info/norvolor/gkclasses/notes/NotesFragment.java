@@ -39,11 +39,10 @@ public class NotesFragment extends Fragment {
 
     public static final String MyPREFERENCES = "MyPrefs";
     private SharedPreferences registrationPreferences;
-    SQLiteDB sqlite_obj;
+    protected SQLiteDB sqlite_obj;
     Boolean isInternetPresent = false;
     private SwipeRefreshLayout swipeRefreshLayout;
     private CoordinatorLayout coordinatorLayout;
-    String Head, Subhead, Std, Batch;
     String jsonStr;
     List<String> list1, list2;
     RecyclerView recyclerView;
@@ -57,7 +56,36 @@ public class NotesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().setTitle("Notes");
+        getActivity().setTitle(title());
+    }
+
+    // BusFragment and MealFragment list their files the same way, from their own operation and table.
+    protected String title() {
+        return "Notes";
+    }
+
+    protected String titleKey() {
+        return "Title";
+    }
+
+    protected void resetBadge() {
+        registrationPreferences.edit().putInt("Notescount", 0).commit();
+    }
+
+    protected String fetch(SharedPreferences prefs) {
+        return new ServiceSetPara().JSONGETNOTES(prefs.getString("Head_ID", ""), prefs.getString("Subhead_ID", ""),
+                prefs.getString("Std_ID", ""), prefs.getString("Batch_ID", ""), "Notes");
+    }
+
+    protected void cacheRows(List<String> titles, List<String> paths) {
+        sqlite_obj.Notes_Delete();
+        for (int i = 0; i < titles.size(); i++) {
+            sqlite_obj.Notes_Insert(titles.get(i), paths.get(i));
+        }
+    }
+
+    protected Cursor cachedRows() {
+        return sqlite_obj.Notes_Get();
     }
 
     @Override
@@ -66,14 +94,10 @@ public class NotesFragment extends Fragment {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout_meal);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        registrationPreferences.edit().putInt("Notescount", 0).commit();
+        resetBadge();
         sqlite_obj = new SQLiteDB(getActivity());
         new ConnectionDetector(getActivity());
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
-        Head = registrationPreferences.getString("Head_ID", "");
-        Subhead = registrationPreferences.getString("Subhead_ID", "");
-        Std = registrationPreferences.getString("Std_ID", "");
-        Batch = registrationPreferences.getString("Batch_ID", "");
         recyclerView = (RecyclerView) view.findViewById(R.id.meal_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         load();
@@ -120,16 +144,13 @@ public class NotesFragment extends Fragment {
 
     private void sqlite() {
         sqlite_obj.open();
-        sqlite_obj.Notes_Delete();
-        for (int i = 0; i < list1.size(); i++) {
-            sqlite_obj.Notes_Insert(list1.get(i), list2.get(i));
-        }
+        cacheRows(list1, list2);
         sqlite_obj.close();
     }
 
     private void Select_Rows() {
         sqlite_obj.open();
-        Cursor cursor = sqlite_obj.Notes_Get();
+        Cursor cursor = cachedRows();
         if (cursor.moveToFirst()) {
             do {
                 NotesItems item = new NotesItems();
@@ -168,8 +189,7 @@ public class NotesFragment extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             try {
-                ServiceSetPara ServiceClass = new ServiceSetPara();
-                jsonStr = ServiceClass.JSONGETNOTES(Head, Subhead, Std, Batch, "Notes");
+                jsonStr = fetch(registrationPreferences);
                 Log.i("RESULT", jsonStr);
                 list1 = new ArrayList<>();
                 list2 = new ArrayList<>();
@@ -178,10 +198,10 @@ public class NotesFragment extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.optJSONObject(i);
                     NotesItems item = new NotesItems();
-                    item.setTitle(obj.optString("Title"));
+                    item.setTitle(obj.optString(titleKey()));
                     item.setPath(obj.optString("Path"));
                     items.add(item);
-                    list1.add(obj.getString("Title"));
+                    list1.add(obj.getString(titleKey()));
                     list2.add(obj.getString("Path"));
                 }
                 getActivity().runOnUiThread(new Runnable() {
@@ -201,7 +221,7 @@ public class NotesFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-                Log.i("Notes", "Load failed: " + e);
+                Log.i(title(), "Load failed: " + e);
             }
             return null;
         }

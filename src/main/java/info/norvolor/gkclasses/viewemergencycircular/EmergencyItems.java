@@ -1,41 +1,7 @@
 package info.norvolor.gkclasses.viewemergencycircular;
 
-/** One emergency circular card. */
-public class EmergencyItems {
-    private String title;
-    private String description;
-    private String posted;
-    private String uploaded;
+import info.norvolor.gkclasses.notice.NoticeItems;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getPosted() {
-        return posted;
-    }
-
-    public void setPosted(String posted) {
-        this.posted = posted;
-    }
-
-    public String getUploaded() {
-        return uploaded;
-    }
-
-    public void setUploaded(String uploaded) {
-        this.uploaded = uploaded;
-    }
+/** One emergency circular card: the same fields as a notice card. */
+public class EmergencyItems extends NoticeItems {
 }
