@@ -192,13 +192,13 @@ public class DailyWorkTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int asked = server.rows("daily").size();
+        server.answered().clear();
         DailyActivity offline = launch(DailyActivity.class, new Intent(context(), DailyActivity.class).putExtra("Tab", "Assignment"));
         assertEquals(2, ((ViewPager) offline.findViewById(R.id.viewPager)).getCurrentItem());
         assertNotNull(findText(card(offline.findViewById(R.id.hw_recycler_view), "Draw and label the human heart."), "Posted By: Vikram Rao"));
         card(offline.findViewById(R.id.cw_recycler_view), "Lab notes: filtration experiment.");
         card(assignmentList(offline), "Essay on my favourite book");
-        assertEquals(asked, server.rows("daily").size());
+        for (String op : new String[]{"Homework", "Classwork", "Assignment"}) assertTrue(op, !server.answered().contains(op));
     }
 
     // ------------------------------------------------------------------ helpers
