@@ -88,11 +88,11 @@ public class LecturesTest extends AppTestBase {
 
         waitUntil("the lecture stored", () -> server.rows("lectures").size() == 5);
         JSONObject row = server.rows("lectures").get(4);
-        assertEquals(ddMMyyyy(day), row.optString("Date_Text"));
-        assertEquals("12 Std 10 121 10-A 505 Science 302 Vikram Rao 02:05 PM 03:00 PM Light and reflection",
-                row.optString("Std_ID") + " " + row.optString("Std") + " " + row.optString("Batch_ID") + " " + row.optString("Batch") + " "
-                        + row.optString("Sub_ID") + " " + row.optString("Sub_Name") + " " + row.optString("Fac_ID") + " "
-                        + row.optString("Fac_Name") + " " + row.optString("From_Time") + " " + row.optString("To_Time") + " " + row.optString("Remarks"));
+        StringBuilder stored = new StringBuilder();
+        for (String key : new String[]{"B_Code", "Std_ID", "Batch_ID", "Sub_ID", "Lecture", "Fac_ID", "Faculty_Name", "Date_Text", "Lect_Day", "Lect_Timing", "Remarks"})
+            stored.append(row.optString(key)).append('|');
+        assertEquals("101|12|121|505|Science|302|Vikram Rao|" + ddMMyyyy(day) + "|" + new SimpleDateFormat("EEEE", Locale.ENGLISH).format(day)
+                + "|02:05 PM - 03:00 PM|Light and reflection|", stored.toString());
         waitUntil("the success message", () -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lecture Scheduled Sucessfully") != null);
         assertEquals("", text(v, R.id.lectdate));
     }
