@@ -194,6 +194,6 @@ public class RemarksStudentsTest extends AppTestBase {
         assertNull(findText(leaves, "Family function"));
         PieChart chart = tab(details, FacultyAttendance.class, "").findViewById(R.id.pieChart1);
         waitUntil("the attendance chart", () -> chart.getData() != null);
-        assertEquals(1f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0f);
+        assertEquals(2f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0f);
     }
 }
