@@ -16,7 +16,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import info.norvolor.gkclasses.adminsearchstudent.AdminSearchResult;
 import info.norvolor.gkclasses.adminstudentattendance.AdminStudentAttendance;
 import info.norvolor.gkclasses.adminstudentdetails.StudentDetailsFragment;
 import info.norvolor.gkclasses.attendance.BiometricAttendFragment;
@@ -81,15 +80,14 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void staffSeeAStudentsAbsentLecturesHolidaysAndTheChart() {
         MainActivityFaculty home = facultyHome("9700000001");
-        // What the student search form hands on for "Aarav" in Std 10 / 10-A.
-        Bundle search = new Bundle();
-        search.putString("Std_ID", "12");
-        search.putString("Batch_ID", "121");
-        search.putString("Filter", "Name");
-        search.putString("Value", "Aarav");
-        AdminSearchResult result = new AdminSearchResult();
-        result.setArguments(search);
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, result).commit();
+        tile(home, 4);
+        View form = shown(home).getView();
+        select(RemarksStudentsTest.filled(form, R.id.spmedium), "Andheri Branch");
+        select(RemarksStudentsTest.filled(form, R.id.spstd), "Std 10");
+        select(RemarksStudentsTest.filled(form, R.id.spbatch), "10-A");
+        select(RemarksStudentsTest.filled(form, R.id.spfilter), "Name");
+        type(form, R.id.value, "Aarav");
+        form.findViewById(R.id.btn_submit).performClick();
         clickRow(shown(home).getView().findViewById(R.id.students_recycler_view), "Aarav");
         waitUntil("the student's details", () -> shown(home) instanceof StudentDetailsFragment);
         ViewPager tabs = shown(home).getView().findViewById(R.id.viewPager);
