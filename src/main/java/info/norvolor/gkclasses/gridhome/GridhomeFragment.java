@@ -96,7 +96,7 @@ public class GridhomeFragment extends Fragment {
     String Photo;
     String std_uid;
     String Profile_Found;
-    private final String PATH = "/data/data/info.norvolor.gkclasses/";
+    private String PATH;
 
 
     /**
@@ -199,6 +199,7 @@ public class GridhomeFragment extends Fragment {
 
         registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Activity.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
+        PATH = getActivity().getApplicationInfo().dataDir + "/";
 
         // A key that has never been written reads as 0. The key spellings ("Suportcount",
         // "QuizCount") must stay exactly as they are, or the badge reads 0.
