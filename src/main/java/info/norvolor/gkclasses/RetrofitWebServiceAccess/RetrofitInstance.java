@@ -1,5 +1,8 @@
 package info.norvolor.gkclasses.RetrofitWebServiceAccess;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -10,6 +13,7 @@ public class RetrofitInstance {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("gkclasses.server", "https://api.example") + "/")
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(RetrofitInterface.class);
     }
