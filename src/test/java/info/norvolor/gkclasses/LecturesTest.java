@@ -141,6 +141,7 @@ public class LecturesTest extends AppTestBase {
         assertNotNull(findText(saturday, "Revision"));
         assertNotNull(findText(saturday, "09:00 AM - 10:00 AM"));
 
+        waitUntil("every day loaded", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         home.onBackPressed();
         assertTrue(shown(home) instanceof GridhomeFragment);
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, home.lect).commit();
