@@ -141,7 +141,8 @@ public class LecturesTest extends AppTestBase {
         assertNotNull(findText(saturday, "Revision"));
         assertNotNull(findText(saturday, "09:00 AM - 10:00 AM"));
 
-        waitUntil("every day loaded", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        waitUntil("every day loaded", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && ownedBy(d.getContext(), home)));
         home.onBackPressed();
         assertTrue(shown(home) instanceof GridhomeFragment);
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, home.lect).commit();
@@ -295,5 +296,10 @@ public class LecturesTest extends AppTestBase {
         d.updateTime(hour, minute);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    private static boolean ownedBy(android.content.Context c, android.app.Activity activity) {
+        while (c != activity && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == activity;
     }
 }
