@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -95,7 +94,7 @@ public class AdminHomeTest extends AppTestBase {
                 AdminLectureFragment.class, HomeworkClassworkActivity.class, SupportFragment.class, null};
         for (int i = 0; i < items.length; i++) {
             home = launch(MainActivityAdmin.class);
-            ((NavigationView) home.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(items[i], 0);
+            drawer(home, items[i]);
             opened(home, screens[i]);
         }
     }
@@ -106,8 +105,7 @@ public class AdminHomeTest extends AppTestBase {
         String[] menus = {"Admin-Suggestion", "Admin-Faculty Leave", "Admin-Chat", "Other"};
         Class<?>[] screens = {ViewSuggestionFragment.class, FacultyLeaveAction.class, FacultyChatListFragment.class, AdminGridhomeFragment.class};
         for (int i = 0; i < menus.length; i++) {
-            MainActivityAdmin home = launch(MainActivityAdmin.class, new Intent(context(), MainActivityAdmin.class).putExtra("Menu", menus[i]));
-            opened(home, screens[i]);
+            opened(deepLink(MainActivityAdmin.class, menus[i]), screens[i]);
         }
     }
 
@@ -119,9 +117,8 @@ public class AdminHomeTest extends AppTestBase {
     /** About opens the developer profile, call dials support, rate opens the store, logout asks first (NO stays, YES clears). */
     static void aboutCallRateLogout(Activity home) {
         shadowOf(home).clickMenuItem(R.id.action_sort);
-        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(about).getMessage().toString().contains("Version: 19"));
-        about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(alertMessage().contains("Version: 19"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(NorvoLorActivity.class);
 
         home.findViewById(R.id.call).performClick();
@@ -132,9 +129,8 @@ public class AdminHomeTest extends AppTestBase {
         assertEquals(MARKET, nextStarted().getDataString());
 
         home.findViewById(R.id.logout).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you really want to Log Out ?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Do you really want to Log Out ?", alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("1", prefs().getString("Status", ""));
         assertFalse(home.isFinishing());

@@ -5,20 +5,28 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import info.norvolor.gkclasses.branchselection.BranchSelectionActivity;
@@ -121,10 +136,15 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Picks the item once the spinner holds it and no loader of its screen is busy, as a tap on the spinner does: the listener
+     * fires once, from layout (the shadow's setSelection(int) reports a selection twice).
+     */
     protected static void select(Spinner spinner, String item) {
+        waitUntil(item + " to load", () -> !busyOn(spinner) && has(spinner, item));
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
                 idle();
                 return;
             }
@@ -132,9 +152,119 @@ public abstract class AppTestBase {
         fail(item + " not in spinner");
     }
 
+    private static boolean has(Spinner spinner, String item) {
+        try {
+            for (int i = 0; i < spinner.getCount(); i++) if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) return true;
+        } catch (IndexOutOfBoundsException loading) {
+        }
+        return false;
+    }
+
+    /** The spinner of root with this id, once it holds more than one item. */
+    protected static Spinner filled(View root, int id) {
+        Spinner s = root.findViewById(id);
+        waitUntil("spinner filled", () -> s.getCount() > 1);
+        return s;
+    }
+
+    /** Waits until the form's batch list holds its items and no loader is busy. */
+    protected static void formLoaded(View form) {
+        Spinner batch = form.findViewById(R.id.spbatch);
+        waitUntil("the form to load", () -> batch.getCount() > 0 && !busy());
+    }
+
+    /** Whether a "Please Wait..." dialog is up. */
+    private static boolean busy() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof ProgressDialog && d.isShowing();
+    }
+
+    /** Whether a "Please Wait..." dialog is up on the screen that shows this view. */
+    private static boolean busyOn(View view) {
+        return busy() && activityOf(ShadowDialog.getLatestDialog().getContext()) == activityOf(view.getContext());
+    }
+
+    private static Context activityOf(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
+    /** Waits until no "Please Wait..." dialog is up. */
+    protected static void settled() {
+        waitUntil("the screen's loading", () -> !busy());
+    }
+
+    /** Taps the date field and sets this day in the date picker it opens. */
+    protected static void pickDate(View field, Calendar day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The title of the alert shown last ("" if none). */
+    protected static String alertTitle() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getTitle());
+    }
+
+    /** The message of the alert shown last ("" if none). */
+    protected static String alertMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    /** Waits until the latest alert says this. */
+    protected static void alertSays(String message) {
+        waitUntil("the message " + message, () -> message.equals(alertMessage()));
+    }
+
+    /** Takes the device off the network. */
+    protected static void offline() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Starts the home with this "Menu" extra, as a notification does. */
+    protected static <T extends Activity> T deepLink(Class<T> home, String menu) {
+        return launch(home, new Intent(context(), home).putExtra("Menu", menu));
+    }
+
+    /** The file at this address of the server; checks it answers 200. */
+    protected static byte[] download(String address) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     protected static Fragment shown(FragmentActivity activity) {
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The screen shown in R.id.frame, once it is one of this type. */
+    protected static <T extends Fragment> T showing(FragmentActivity activity, Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(shown(activity)));
+        return type.cast(shown(activity));
+    }
+
+    /** Taps the home grid's tile with this label (its index in the home's label array) and returns the screen then shown. */
+    protected static Fragment tile(FragmentActivity home, String label) {
+        int labels = home instanceof MainActivityAdmin ? R.array.admin_grid_menu
+                : home instanceof MainActivityFaculty ? R.array.faculty_grid_menu : R.array.grid_menu;
+        int at = Arrays.asList(home.getResources().getStringArray(labels)).indexOf(label);
+        if (at < 0) fail("no tile " + label);
+        GridView grid = shown(home).getView().findViewById(R.id.grid_view_image_text);
+        grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+        return shown(home);
+    }
+
+    /** Taps this item of the home's drawer and returns the screen then shown. */
+    protected static Fragment drawer(FragmentActivity home, int item) {
+        ((NavigationView) home.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
+        return shown(home);
     }
 
     /** Logs in through the login and verification screens with the OTP the server made. */
@@ -174,11 +304,23 @@ public abstract class AppTestBase {
 
     /** Waits for the list to show a row with this text and taps that text. */
     protected static void clickRow(View list, String text) {
-        RecyclerView recycler = (RecyclerView) list;
-        View[] found = new View[1];
-        waitUntil("a row showing " + text, () -> (found[0] = findText(recycler, text)) != null);
-        found[0].performClick();
+        waitForText((RecyclerView) list, text).performClick();
         idle();
+    }
+
+    /** Waits until root shows this text: the TextView showing it. */
+    protected static TextView waitForText(View root, String text) {
+        TextView[] found = new TextView[1];
+        waitUntil("a row showing " + text, () -> (found[0] = findText(root, text)) != null);
+        return found[0];
+    }
+
+    /** The row of the list (its child) that shows this text, once it shows. */
+    protected static View card(View list, String text) {
+        waitUntil("a row showing " + text, () -> findText(list, text) != null);
+        View v = findText(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
     }
 
     /** The first TextView under root whose text is, or contains, this text. */

@@ -3,19 +3,14 @@ package info.norvolor.gkclasses;
 import static info.norvolor.gkclasses.LecturesTest.calendar;
 import static info.norvolor.gkclasses.LecturesTest.day;
 import static info.norvolor.gkclasses.LecturesTest.marked;
-import static info.norvolor.gkclasses.LecturesTest.settled;
 import static info.norvolor.gkclasses.LecturesTest.tap;
-import static info.norvolor.gkclasses.LecturesTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +39,7 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void studentSeesPunchedDaysADaysLogInOneDialogAndHolidays() {
         MainActivity home = studentHome("Student", "9800000001", "Aarav Shah");
-        tile(home, 4);
+        tile(home, "Attendance");
         assertTrue(shown(home) instanceof BiometricAttendFragment);
         CaldroidFragment cal = calendar(home);
 
@@ -62,13 +57,13 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void offlineTheAttendanceCalendarShowsTheCachedMonth() {
         MainActivity home = studentHome("Student", "9800000001", "Aarav Shah");
-        tile(home, 4);
+        tile(home, "Attendance");
         tapForDialog(calendar(home), day(-2));
 
-        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         home.onBackPressed();
         idle();
-        tile(home, 4);
+        tile(home, "Attendance");
         CaldroidFragment cal = calendar(home);
         idle();
         assertNotNull(findText(shown(home).getView(), "No internet connection!"));
@@ -80,12 +75,12 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void staffSeeAStudentsAbsentLecturesHolidaysAndTheChart() {
         MainActivityFaculty home = facultyHome("9700000001");
-        tile(home, 4);
+        tile(home, "Search Student");
         View form = shown(home).getView();
-        select(RemarksStudentsTest.filled(form, R.id.spmedium), "Andheri Branch");
-        select(RemarksStudentsTest.filled(form, R.id.spstd), "Std 10");
-        select(RemarksStudentsTest.filled(form, R.id.spbatch), "10-A");
-        select(RemarksStudentsTest.filled(form, R.id.spfilter), "Name");
+        select(filled(form, R.id.spmedium), "Andheri Branch");
+        select(filled(form, R.id.spstd), "Std 10");
+        select(filled(form, R.id.spbatch), "10-A");
+        select(filled(form, R.id.spfilter), "Name");
         type(form, R.id.value, "Aarav");
         form.findViewById(R.id.btn_submit).performClick();
         clickRow(shown(home).getView().findViewById(R.id.students_recycler_view), "Aarav");
@@ -109,7 +104,7 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void facultySeesOwnAbsentAndLeaveDaysTheChartAndOwnPunches() {
         MainActivityFaculty home = facultyHome("9700000001");
-        tile(home, 6);
+        tile(home, "Attendance");
         FacultyAttendance attendance = (FacultyAttendance) shown(home);
         CaldroidFragment cal = calendar(home);
         settled();

@@ -1,15 +1,10 @@
 package info.norvolor.gkclasses;
 
-import static info.norvolor.gkclasses.RemarksStudentsTest.alertTitle;
-import static info.norvolor.gkclasses.RemarksStudentsTest.row;
-import static info.norvolor.gkclasses.RemarksStudentsTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +18,6 @@ import hirondelle.date4j.DateTime;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -37,7 +31,7 @@ public class ChatLeaveTest extends AppTestBase {
 
     /** The chat bubble showing this text, after the conversation has (re)loaded. */
     static View bubble(FragmentActivity home, String text) {
-        return row(shown(home).getView().findViewById(R.id.facmsg_recycler_view), text);
+        return card(shown(home).getView().findViewById(R.id.facmsg_recycler_view), text);
     }
 
     static void send(FragmentActivity home, String message) {
@@ -48,7 +42,7 @@ public class ChatLeaveTest extends AppTestBase {
 
     FragmentActivity facultyConversation() {
         MainActivityFaculty faculty = facultyHome("9700000001");
-        tile(faculty, R.array.faculty_grid_menu, "Message Admin");
+        tile(faculty, "Message Admin");
         clickRow(shown(faculty).getView().findViewById(R.id.adminchatlist_recycler_view), "Rahul Verma");
         assertTrue(shown(faculty) instanceof FacultychatsFragment);
         return faculty;
@@ -56,7 +50,7 @@ public class ChatLeaveTest extends AppTestBase {
 
     MainActivityAdmin adminDeepLink(String menu) {
         adminHome("9900000001", "101");
-        return launch(MainActivityAdmin.class, new Intent(context(), MainActivityAdmin.class).putExtra("Menu", menu));
+        return deepLink(MainActivityAdmin.class, menu);
     }
 
     @Test
@@ -83,24 +77,16 @@ public class ChatLeaveTest extends AppTestBase {
         assertEquals(View.VISIBLE, bubble(faculty, "Thanks, received.").findViewById(R.id.leftmessage).getVisibility());
     }
 
-    static void pick(View field, Calendar day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void facultyLeaveApprovedByAdminIsMarkedOnTheFacultysCalendar() throws Exception {
         MainActivityFaculty faculty = facultyHome("9700000001");
-        tile(faculty, R.array.faculty_grid_menu, "Leave");
+        tile(faculty, "Leave");
         View form = shown(faculty).getView();
         Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
         from.add(Calendar.DATE, 1);
         to.add(Calendar.DATE, 2);
-        pick(form.findViewById(R.id.datefrom), from);
-        pick(form.findViewById(R.id.dateto), to);
+        pickDate(form.findViewById(R.id.datefrom), from);
+        pickDate(form.findViewById(R.id.dateto), to);
         type(form, R.id.leavedescription, "Flu");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter Leave Reason More than 5 Characters", ((EditText) form.findViewById(R.id.leavedescription)).getError().toString());
@@ -114,7 +100,7 @@ public class ChatLeaveTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         MainActivityAdmin admin = adminDeepLink("Admin-Faculty Leave");
-        View card = row(shown(admin).getView().findViewById(R.id.students_recycler_view), "Family wedding");
+        View card = card(shown(admin).getView().findViewById(R.id.students_recycler_view), "Family wedding");
         assertNotNull(findText(card, "Status: Pending"));
         card.findViewById(R.id.btn_approve).performClick();
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,7 +112,7 @@ public class ChatLeaveTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         faculty = facultyHome("9700000001");
-        tile(faculty, R.array.faculty_grid_menu, "Attendance");
+        tile(faculty, "Attendance");
         CaldroidFragment calendar = (CaldroidFragment) faculty.getSupportFragmentManager().findFragmentById(R.id.calendar1);
         int color = faculty.getResources().getColor(R.color.color_approved);
         for (Calendar day : new Calendar[]{from, to}) {

@@ -8,44 +8,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.GridView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import info.norvolor.gkclasses.admin_home_class.HomeworkClassworkActivity;
 import info.norvolor.gkclasses.fac_branck_selection.FacultyBranchSelectionFragment;
@@ -74,11 +63,11 @@ public class DailyWorkTest extends AppTestBase {
     @Test
     public void adminPostsHomeworkWithPhotoAndStudentSeesItAndOpensIt() throws Exception {
         MainActivityAdmin admin = adminHome("9900000001", "101");
-        tapTile(admin, R.array.admin_grid_menu, "Homework/Classwork");
+        tile(admin, "Homework/Classwork");
         HomeworkClassworkActivity form = follow(HomeworkClassworkActivity.class);
         View root = form.getWindow().getDecorView();
         fillClassForm(root, "Home Work", "Std 10", "10-A", "Mathematics");
-        pickDate(root, 2031, 0, 15);
+        pickDate(root.findViewById(R.id.date_linear), new GregorianCalendar(2031, 0, 15));
         type(root, R.id.descriptions, "Too short");
         root.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter Description More than 10 Characters", ((TextView) root.findViewById(R.id.descriptions)).getError().toString());
@@ -104,11 +93,11 @@ public class DailyWorkTest extends AppTestBase {
         assertEquals("HW|12|121|504|Mathematics|15/01/2031|Rahul Verma|" + file, row.getString("UploadType") + "|" + row.getString("Std_ID") + "|"
                 + row.getString("Batch_ID") + "|" + row.getString("Sub_ID") + "|" + row.getString("Subject") + "|"
                 + row.getString("Submission_Date") + "|" + row.getString("Upload_By") + "|" + row.getString("Attatchment"));
-        assertArrayEquals(bytes, get(server.url() + "/Homework/" + file));
+        assertArrayEquals(bytes, download(server.url() + "/Homework/" + file));
 
         prefs().edit().clear().commit();
         MainActivity home = studentHome("Student", "9800000001", "Aarav Shah");
-        tapTile(home, R.array.grid_menu, "Daily Work");
+        tile(home, "Daily Work");
         DailyActivity daily = follow(DailyActivity.class);
         View list = daily.findViewById(R.id.hw_recycler_view);
         View card = card(list, "Solve the board problems 1 to 5.");
@@ -120,7 +109,7 @@ public class DailyWorkTest extends AppTestBase {
         TopSliderWebviewActivity web = follow(TopSliderWebviewActivity.class);
         String link = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.url() + "/Homework/" + file, link);
-        assertArrayEquals(bytes, get(link));
+        assertArrayEquals(bytes, download(link));
     }
 
     @Test
@@ -160,7 +149,7 @@ public class DailyWorkTest extends AppTestBase {
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertNull(posted("Lab record: separation of mixtures."));
 
-        pickDate(root, 2031, 1, 3);
+        pickDate(root.findViewById(R.id.date_linear), new GregorianCalendar(2031, 1, 3));
         root.findViewById(R.id.btn_submit).performClick();
         alertSays("Class Work Submited Sucessfully");
         JSONObject row = posted("Lab record: separation of mixtures.");
@@ -169,7 +158,7 @@ public class DailyWorkTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         studentHome("Student", "9800000001", "Aarav Shah");
-        launch(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("Menu", "Classwork"));
+        deepLink(MainActivity.class, "Classwork");
         DailyActivity daily = follow(DailyActivity.class);
         assertEquals(1, ((ViewPager) daily.findViewById(R.id.viewPager)).getCurrentItem());
         View card = card(daily.findViewById(R.id.cw_recycler_view), "Lab record: separation of mixtures.");
@@ -178,7 +167,7 @@ public class DailyWorkTest extends AppTestBase {
         card(daily.findViewById(R.id.cw_recycler_view), "Lab notes: filtration experiment.").findViewById(R.id.imgAttachment).performClick();
         TopSliderWebviewActivity web = follow(TopSliderWebviewActivity.class);
         assertEquals(server.url() + "/Classwork/cw-lab.png", web.getIntent().getStringExtra("ImgLink"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/Classwork/cw-lab.png")), get(web.getIntent().getStringExtra("ImgLink")));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/Classwork/cw-lab.png")), download(web.getIntent().getStringExtra("ImgLink")));
     }
 
     @Test
@@ -190,8 +179,7 @@ public class DailyWorkTest extends AppTestBase {
         card(assignmentList(online), "Essay on my favourite book");
         online.finish();
 
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         server.answered().clear();
         DailyActivity offline = launch(DailyActivity.class, new Intent(context(), DailyActivity.class).putExtra("Tab", "Assignment"));
         assertEquals(2, ((ViewPager) offline.findViewById(R.id.viewPager)).getCurrentItem());
@@ -208,14 +196,6 @@ public class DailyWorkTest extends AppTestBase {
         return null;
     }
 
-    /** Taps the home grid's tile with this label. */
-    static void tapTile(FragmentActivity home, int labels, String label) {
-        GridView grid = (GridView) shown(home).getView().findViewById(R.id.grid_view_image_text);
-        int at = Arrays.asList(home.getResources().getStringArray(labels)).indexOf(label);
-        grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
-        idle();
-    }
-
     /** Waits for the list row showing this text and taps the clickable view that holds it. */
     static void tap(View list, String text) {
         View v = card(list, text);
@@ -224,68 +204,17 @@ public class DailyWorkTest extends AppTestBase {
         idle();
     }
 
-    /** The row of the list that shows this text, once it shows. */
-    static View card(View list, String text) {
-        waitUntil("a row showing " + text, () -> findText(list, text) != null);
-        View v = findText(list, text);
-        while (v.getParent() != list) v = (View) v.getParent();
-        return v;
-    }
-
     static void fillClassForm(View root, String task, String std, String batch, String subject) {
-        waitUntil("the form to load", () -> ((Spinner) root.findViewById(R.id.spbatch)).getCount() > 0 && !busy());
-        pick(root, R.id.sptask, task);
-        pick(root, R.id.spstd, std);
-        pick(root, R.id.spbatch, batch);
-        pick(root, R.id.spsubjects, subject);
-    }
-
-    /** Selects the item once the spinner holds it and no loader is busy; the listener fires once, from layout, as on a device. */
-    static void pick(View root, int spinner, String item) {
-        Spinner s = root.findViewById(spinner);
-        waitUntil(item + " to load", () -> !busy() && has(s, item));
-        for (int i = 0; i < s.getCount(); i++) if (item.equals(String.valueOf(s.getItemAtPosition(i)))) s.setSelection(i, false);
-        idle();
-    }
-
-    static boolean busy() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof ProgressDialog && d.isShowing();
-    }
-
-    static boolean has(Spinner s, String item) {
-        try {
-            for (int i = 0; i < s.getCount(); i++) if (item.equals(String.valueOf(s.getItemAtPosition(i)))) return true;
-        } catch (IndexOutOfBoundsException loading) {
-        }
-        return false;
-    }
-
-    /** Waits until the latest alert says this. */
-    static void alertSays(String message) {
-        waitUntil("the message " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-    }
-
-    static void pickDate(View root, int year, int month, int day) {
-        root.findViewById(R.id.date_linear).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
+        formLoaded(root);
+        select(root.findViewById(R.id.sptask), task);
+        select(root.findViewById(R.id.spstd), std);
+        select(root.findViewById(R.id.spbatch), batch);
+        select(root.findViewById(R.id.spsubjects), subject);
     }
 
     private static View assignmentList(DailyActivity daily) {
         for (Fragment f : daily.getSupportFragmentManager().getFragments())
             if (f instanceof DailyActivity.AssignmentFragment) return f.getView();
         throw new AssertionError("no Assignment tab");
-    }
-
-    private static byte[] get(String address) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
     }
 }

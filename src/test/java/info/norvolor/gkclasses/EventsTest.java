@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +26,7 @@ public class EventsTest extends AppTestBase {
         MenuEventsActivity events = follow(MenuEventsActivity.class);
         RecyclerView list = events.findViewById(R.id.meal_recycler_view);
         for (String title : new String[]{"Annual Day", "Sports Day", "Science Fair"}) {
-            View card = list.findContainingItemView(waitFor(list, title));
+            View card = list.findContainingItemView(waitForText(list, title));
             waitUntil("the photo of " + title, () -> loaded(card));
             assertNotNull(((ImageView) card.findViewById(R.id.photo)).getDrawable());
         }
@@ -44,11 +43,9 @@ public class EventsTest extends AppTestBase {
         server.rows("events").clear();
         launch(IntroActivity.class).findViewById(R.id.btn_peepin).performClick();
         MenuEventsActivity events = follow(MenuEventsActivity.class);
-        waitUntil("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !"Please Wait...".equals(String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("The Data Has Not Been Published By Classes", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !"Please Wait...".equals(alertMessage()));
+        assertEquals("The Data Has Not Been Published By Classes", alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(events.isFinishing());
     }
@@ -57,11 +54,5 @@ public class EventsTest extends AppTestBase {
     private static boolean loaded(View card) {
         advance(250);
         return card.findViewById(R.id.progressBar1).getVisibility() == View.GONE;
-    }
-
-    private static View waitFor(View root, String text) {
-        View[] found = new View[1];
-        waitUntil("a row showing " + text, () -> (found[0] = findText(root, text)) != null);
-        return found[0];
     }
 }

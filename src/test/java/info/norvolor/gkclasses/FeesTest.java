@@ -1,10 +1,5 @@
 package info.norvolor.gkclasses;
 
-import static info.norvolor.gkclasses.TestsExamsTest.card;
-import static info.norvolor.gkclasses.TestsExamsTest.drawer;
-import static info.norvolor.gkclasses.TestsExamsTest.offline;
-import static info.norvolor.gkclasses.TestsExamsTest.showing;
-import static info.norvolor.gkclasses.TestsExamsTest.tile;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -82,8 +77,7 @@ public class FeesTest extends AppTestBase {
         MainActivityAdmin home = adminHome("9900000001", "101");
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, home.adminsearch).commit();
         View form = showing(home, AdminSearchStudent.class).getView();
-        Spinner std = form.findViewById(R.id.spstd);
-        waitUntil("the standards", () -> std.getCount() > 1);
+        Spinner std = filled(form, R.id.spstd);
         select(std, "Std 9");
         select(form.findViewById(R.id.spmedium), "Andheri Branch");
         select(form.findViewById(R.id.spbatch), "9-A");

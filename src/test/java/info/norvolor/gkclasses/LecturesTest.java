@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,28 +53,25 @@ public class LecturesTest extends AppTestBase {
     @Test
     public void adminSchedulesADatedLecture() {
         MainActivityAdmin home = adminHome("9900000001", "101");
-        tile(home, 4);
+        tile(home, "Lecture");
         AdminLectureFragment form = (AdminLectureFragment) shown(home);
         View v = form.getView();
         Spinner std = v.findViewById(R.id.spstd), batch = v.findViewById(R.id.spbatch), subjects = v.findViewById(R.id.spsubjects);
         waitUntil("the lists of the first standard", () -> subjects.getCount() > 0);
-        pick(std, "Std 10");
+        select(std, "Std 10");
         waitUntil("the batches of Std 10", () -> batch.getCount() == 1 && "10-A".equals(batch.getItemAtPosition(0)));
-        pick(batch, "10-A");
-        pick(subjects, "Science");
-        pick((Spinner) v.findViewById(R.id.spfaculty), "Vikram Rao");
+        select(batch, "10-A");
+        select(subjects, "Science");
+        select((Spinner) v.findViewById(R.id.spfaculty), "Vikram Rao");
 
         v.findViewById(R.id.btn_submit).performClick();
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertEquals("Select Valid Date", String.valueOf(((EditText) v.findViewById(R.id.lectdate)).getError()));
 
         Date day = day(5);
-        v.findViewById(R.id.date_linear).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.setTime(day);
-        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(v.findViewById(R.id.date_linear), c);
         v.findViewById(R.id.linear_from).performClick();
         pickTime(14, 5);
         v.findViewById(R.id.linear_to).performClick();
@@ -100,7 +93,7 @@ public class LecturesTest extends AppTestBase {
     @Test
     public void studentSeesTheLectureCalendarAndADatesLectures() {
         MainActivity home = studentHome("Student", "9800000001", "Aarav Shah");
-        tile(home, 5);
+        tile(home, "Lecture");
         assertTrue(shown(home) instanceof LectdaywiseFragment);
         CaldroidFragment cal = calendar(home);
         waitUntil("today marked", () -> marked(cal, day(0)) != null);
@@ -124,8 +117,7 @@ public class LecturesTest extends AppTestBase {
     public void weeklyTimetableFromItsDeepLinkShowsEachDayOnceWhenShownTwice() {
         MainActivity first = studentHome("Student", "9800000001", "Aarav Shah");
         first.finish();
-        Intent link = new Intent(context(), MainActivity.class).putExtra("Menu", "Lecture-Fixed");
-        MainActivity home = launch(MainActivity.class, link);
+        MainActivity home = deepLink(MainActivity.class, "Lecture-Fixed");
         ViewPagerFragment week = (ViewPagerFragment) shown(home);
         advance(100);
         TabLayout tabs = week.getView().findViewById(R.id.tabLayout);
@@ -154,15 +146,15 @@ public class LecturesTest extends AppTestBase {
     @Test
     public void adminViewsLecturesOfAStandardAndOfAFacultyMember() {
         MainActivityAdmin home = adminHome("9900000001", "101");
-        tile(home, 8);
+        tile(home, "View Lectures");
         ViewLecturesFilterFragment filter = (ViewLecturesFilterFragment) shown(home);
         View v = filter.getView();
         Spinner std = v.findViewById(R.id.spstd), batch = v.findViewById(R.id.spbatch);
         waitUntil("the batches of the first standard", () -> batch.getCount() > 0);
-        pick((Spinner) v.findViewById(R.id.spcircularfor), "Students");
-        pick(std, "Std 10");
+        select((Spinner) v.findViewById(R.id.spcircularfor), "Students");
+        select(std, "Std 10");
         waitUntil("the batches of Std 10", () -> batch.getCount() == 1 && "10-A".equals(batch.getItemAtPosition(0)));
-        pick(batch, "10-A");
+        select(batch, "10-A");
         v.findViewById(R.id.btn_submit).performClick();
         assertTrue(shown(home) instanceof LectStudentsFragment);
         CaldroidFragment cal = calendar(home);
@@ -174,13 +166,13 @@ public class LecturesTest extends AppTestBase {
         popup.findViewById(R.id.close_button).performClick();
 
         home.onBackPressed();
-        tile(home, 8);
+        tile(home, "View Lectures");
         View f = shown(home).getView();
         Spinner faculty = f.findViewById(R.id.spfaculty);
         waitUntil("the batches of the first standard", () -> ((Spinner) f.findViewById(R.id.spbatch)).getCount() > 0);
-        pick((Spinner) f.findViewById(R.id.spcircularfor), "Faculty");
+        select((Spinner) f.findViewById(R.id.spcircularfor), "Faculty");
         assertEquals(View.VISIBLE, faculty.getVisibility());
-        pick(faculty, "Vikram Rao");
+        select(faculty, "Vikram Rao");
         f.findViewById(R.id.btn_submit).performClick();
         assertTrue(shown(home) instanceof LectFacultyFragment);
         CaldroidFragment facCal = calendar(home);
@@ -207,24 +199,6 @@ public class LecturesTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    static void tile(FragmentActivity home, int position) {
-        GridView grid = shown(home).getView().findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        idle();
-    }
-
-    /** Picks the item as a tap on the spinner does (the shadow's setSelection(int) reports a selection twice). */
-    static void pick(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
-                spinner.setSelection(i, false);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " not in spinner");
-    }
 
     static CaldroidFragment calendar(FragmentActivity home) {
         idle();
@@ -267,11 +241,6 @@ public class LecturesTest extends AppTestBase {
             return;
         }
         throw new AssertionError("no page shows " + date);
-    }
-
-    /** Waits until no "Please Wait..." dialog is up. */
-    static void settled() {
-        waitUntil("the screen's loading", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The listener a pull on the list reaches (SwipeRefreshLayout has no getter for it). */

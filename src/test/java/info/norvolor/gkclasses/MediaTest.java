@@ -8,31 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import info.norvolor.gkclasses.adminclickshare.AdminClickShareFragment;
 import info.norvolor.gkclasses.bus.BusFragment;
@@ -50,31 +41,15 @@ public class MediaTest extends AppTestBase {
 
     private static final String AARAV = "9800000001";
 
-    /** Taps the student home's tile with this label. */
-    private static Fragment tile(MainActivity home, String label) {
-        int pos = Arrays.asList(context().getResources().getStringArray(R.array.grid_menu)).indexOf(label);
-        GridView grid = home.findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
-        return shown(home);
-    }
-
-    private static Fragment drawer(MainActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
-        return shown(home);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    private static String page(String url) throws Exception {
+        return new String(download(url), StandardCharsets.UTF_8);
     }
 
     /** Taps the card showing this text and returns the file address the attachment viewer loads. */
     private static String open(View list, String text) {
-        View[] row = new View[1];
-        waitUntil("a row showing " + text, () -> (row[0] = findText(list, text)) != null);
-        while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
-        row[0].performClick();
+        View row = waitForText(list, text);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
         TopSliderWebviewActivity viewer = follow(TopSliderWebviewActivity.class);
         return shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl();
     }
@@ -96,10 +71,7 @@ public class MediaTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         MainActivityAdmin admin = adminHome("9900000001", "101");
-        GridView grid = admin.findViewById(R.id.grid_view_image_text);
-        int pos = Arrays.asList(context().getResources().getStringArray(R.array.admin_grid_menu)).indexOf("Click & Share");
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
-        assertTrue(shown(admin) instanceof AdminClickShareFragment);
+        assertTrue(tile(admin, "Click & Share") instanceof AdminClickShareFragment);
         assertEquals(context().getString(R.string.admin_clickshare), admin.getTitle().toString());
     }
 
@@ -110,19 +82,19 @@ public class MediaTest extends AppTestBase {
         assertTrue(page instanceof WebAssignmentNewFragment);
         String url = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "/Web/Assignment?Head_Id=101"));
-        assertTrue(get(url).contains("Essay on my favourite book"));
-        assertFalse(get(url).contains("Learn the squares"));
+        assertTrue(page(url).contains("Essay on my favourite book"));
+        assertFalse(page(url).contains("Learn the squares"));
 
         // NoteswebnewFragment and WebFeesFragment: created by the grid, shown by nothing; hosted here as the grid would.
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new NoteswebnewFragment()).commit();
         url = shadowOf((WebView) shown(home).getView().findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(get(url).contains("Notes/algebra-ch1.png"));
-        assertFalse(get(url).contains("science-cell"));
+        assertTrue(page(url).contains("Notes/algebra-ch1.png"));
+        assertFalse(page(url).contains("science-cell"));
         home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new WebFeesFragment()).commit();
         url = shadowOf((WebView) shown(home).getView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.url() + "/Web/Fees?ID=1001", url);
-        assertTrue(get(url).contains("R-0002"));
-        assertFalse(get(url).contains("R-0004"));
+        assertTrue(page(url).contains("R-0002"));
+        assertFalse(page(url).contains("R-0004"));
 
         Fragment notes = drawer(home, R.id.notes);
         assertTrue(notes instanceof NotesFragment);
@@ -151,11 +123,10 @@ public class MediaTest extends AppTestBase {
         assertTrue(file, file.startsWith("1001_") && file.endsWith(".jpg"));
 
         root.findViewById(R.id.btn_submit).performClick();
-        waitUntil("the upload's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "SUCCESS".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        waitUntil("the upload's answer", () -> "SUCCESS".equals(alertTitle()));
         JSONObject stored = server.rows("uploads").get(0);
         assertEquals(file, stored.getString("File"));
-        assertTrue(get(server.url() + "/Uploads/" + file).length() > 0);
+        assertTrue(download(server.url() + "/Uploads/" + file).length > 0);
         assertEquals("No photo selected", ((TextView) root.findViewById(R.id.txtFileName)).getText().toString());
     }
 
@@ -167,13 +138,13 @@ public class MediaTest extends AppTestBase {
         assertEquals(server.url() + "/Solutions/june-maths.png",
                 open(solutions.getView().findViewById(R.id.meal_recycler_view), "June test solutions - Mathematics"));
 
-        MainActivity bus = launch(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("Menu", "Bus Route"));
+        MainActivity bus = deepLink(MainActivity.class, "Bus Route");
         assertTrue(shown(bus) instanceof BusFragment);
         View routes = shown(bus).getView().findViewById(R.id.meal_recycler_view);
         assertEquals(server.url() + "/Bus/route-1.png", open(routes, "Route 1 - Andheri East"));
         assertNull(findText(routes, "Route 2"));
 
-        MainActivity meal = launch(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("Menu", "Meal Calendar"));
+        MainActivity meal = deepLink(MainActivity.class, "Meal Calendar");
         assertTrue(shown(meal) instanceof MealFragment);
         View months = shown(meal).getView().findViewById(R.id.meal_recycler_view);
         waitUntil("the meal calendar", () -> findText(months, "July") != null);
@@ -188,7 +159,7 @@ public class MediaTest extends AppTestBase {
         View notes = drawer(home, R.id.notes).getView();
         waitUntil("the notes", () -> findText(notes, "Algebra - Chapter 1") != null);
 
-        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         server.rows("shared_images").clear();
         server.rows("documents").clear();
         assertNotNull(findText(drawer(home, R.id.gallery).getView(), "Class trip"));

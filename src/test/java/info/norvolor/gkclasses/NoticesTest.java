@@ -1,18 +1,11 @@
 package info.norvolor.gkclasses;
 
-import static info.norvolor.gkclasses.DailyWorkTest.alertSays;
-import static info.norvolor.gkclasses.DailyWorkTest.busy;
-import static info.norvolor.gkclasses.DailyWorkTest.card;
-import static info.norvolor.gkclasses.DailyWorkTest.pick;
-import static info.norvolor.gkclasses.DailyWorkTest.pickDate;
-import static info.norvolor.gkclasses.DailyWorkTest.tapTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.GregorianCalendar;
 
 import info.norvolor.gkclasses.adminholiday.AdminHolidayFragment;
 import info.norvolor.gkclasses.adminnotice.AdminNoticeFragment;
@@ -38,8 +33,8 @@ public class NoticesTest extends AppTestBase {
     public void adminPublishesANoticeForABatchAndTheStudentSeesIt() {
         MainActivityAdmin admin = adminHome("9900000001", "101");
         View form = open(admin, "Notice", AdminNoticeFragment.class);
-        pick(form, R.id.spstd, "Std 10");
-        pick(form, R.id.spbatch, "10-A");
+        select(form.findViewById(R.id.spstd), "Std 10");
+        select(form.findViewById(R.id.spbatch), "10-A");
         type(form, R.id.noticetitle, "Ex");
         type(form, R.id.noticedescription, "Bring the science journal on Monday.");
         int before = server.rows("circulars").size();
@@ -67,12 +62,12 @@ public class NoticesTest extends AppTestBase {
     public void emergencyCircularsReachStudentsOrTeachers() {
         MainActivityAdmin admin = adminHome("9900000001", "101");
         View form = open(admin, "Emergency Circular", EmerCircularNewFragment.class);
-        pick(form, R.id.spcircularfor, "Students/Parents");
+        select(form.findViewById(R.id.spcircularfor), "Students/Parents");
         type(form, R.id.noticetitle, "Exam hall changed");
         type(form, R.id.noticedescription, "Tomorrow's exam is in hall B on the second floor.");
         form.findViewById(R.id.btn_submit).performClick();
         alertSays("Circular Published Sucessfully");
-        pick(form, R.id.spcircularfor, "Faculty");
+        select(form.findViewById(R.id.spcircularfor), "Faculty");
         assertEquals(View.GONE, form.findViewById(R.id.spstd).getVisibility());
         type(form, R.id.noticetitle, "Invigilation duties");
         type(form, R.id.noticedescription, "Please collect your invigilation list from the office.");
@@ -98,9 +93,9 @@ public class NoticesTest extends AppTestBase {
     public void holidayIsListedForTheStudentsAndASecondOnTheSameDateIsRefused() throws Exception {
         MainActivityAdmin admin = adminHome("9900000001", "101");
         View form = open(admin, "Holiday", AdminHolidayFragment.class);
-        pick(form, R.id.spstd, "Std 10");
-        pick(form, R.id.spbatch, "10-A");
-        pickDate(form, 2031, 0, 26);
+        select(form.findViewById(R.id.spstd), "Std 10");
+        select(form.findViewById(R.id.spbatch), "10-A");
+        pickDate(form.findViewById(R.id.date_linear), new GregorianCalendar(2031, 0, 26));
         type(form, R.id.holidaydesc, "Republic Day");
         form.findViewById(R.id.btn_submit).performClick();
         alertSays("Holiday Published Sucessfully");
@@ -113,7 +108,7 @@ public class NoticesTest extends AppTestBase {
             found |= "26/01/2031".equals(listed.getJSONObject(i).optString("Date_On")) && "Republic Day".equals(listed.getJSONObject(i).optString("Discription"));
         assertTrue(listed.toString(), found);
 
-        pickDate(form, 2031, 0, 26);
+        pickDate(form.findViewById(R.id.date_linear), new GregorianCalendar(2031, 0, 26));
         type(form, R.id.holidaydesc, "Republic Day again");
         form.findViewById(R.id.btn_submit).performClick();
         alertSays("Holiday For This Date Is Already Added For Specified Std/Batch");
@@ -163,13 +158,10 @@ public class NoticesTest extends AppTestBase {
     }
 
     /** Taps the home tile with this label and returns the view of the screen it shows, once loaded. */
-    private static View open(androidx.fragment.app.FragmentActivity home, String tile, Class<? extends Fragment> screen) {
-        int labels = home instanceof MainActivity ? R.array.grid_menu : home instanceof MainActivityAdmin ? R.array.admin_grid_menu : R.array.faculty_grid_menu;
-        tapTile(home, labels, tile);
-        Fragment shown = shown(home);
+    private static View open(androidx.fragment.app.FragmentActivity home, String label, Class<? extends Fragment> screen) {
+        Fragment shown = tile(home, label);
         assertEquals(screen, shown.getClass());
-        View spinner = shown.getView().findViewById(R.id.spbatch);
-        if (spinner != null) waitUntil("the form to load", () -> ((Spinner) spinner).getCount() > 0 && !busy());
+        if (shown.getView().findViewById(R.id.spbatch) != null) formLoaded(shown.getView());
         return shown.getView();
     }
 

@@ -4,28 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import info.norvolor.gkclasses.adminremarks.AdminRemarksFragment;
@@ -45,38 +38,10 @@ import info.norvolor.gkclasses.remarks.RemarksFragment;
 /** Jobs 10.1-10.4: remarks, suggestions, student search and details, faculty details. */
 public class RemarksStudentsTest extends AppTestBase {
 
-    /** Taps the home grid tile with this label. */
-    static void tile(FragmentActivity home, int labels, String label) {
-        GridView grid = shown(home).getView().findViewById(R.id.grid_view_image_text);
-        int pos = Arrays.asList(home.getResources().getStringArray(labels)).indexOf(label);
-        grid.performItemClick(null, pos, pos);
-        idle();
-    }
-
-    /** The title of the dialog shown last ("" while a progress dialog is up). */
-    static String alertTitle() {
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? "" : String.valueOf(shadowOf(d).getTitle());
-    }
-
-    static Spinner filled(View root, int id) {
-        Spinner s = root.findViewById(id);
-        waitUntil("spinner filled", () -> s.getCount() > 1);
-        return s;
-    }
-
-    /** The row of the list that shows this text. */
-    static View row(View list, String text) {
-        RecyclerView r = (RecyclerView) list;
-        waitUntil("a row showing " + text, () -> findText(r, text) != null);
-        for (int i = 0; i < r.getChildCount(); i++) if (findText(r.getChildAt(i), text) != null) return r.getChildAt(i);
-        throw new AssertionError(text);
-    }
-
     @Test
     public void adminRemarksAStudentFoundByNameAndTheStudentSeesIt() throws Exception {
         MainActivityAdmin admin = adminHome("9900000001", "101");
-        tile(admin, R.array.admin_grid_menu, "Remarks");
+        tile(admin, "Remarks");
         View form = shown(admin).getView();
         filled(form, R.id.spstd);
         select(filled(form, R.id.spbatch), "10-A");
@@ -105,7 +70,7 @@ public class RemarksStudentsTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         MainActivity student = studentHome("Student", "9800000001", "Aarav Shah");
-        tile(student, R.array.grid_menu, "Remarks");
+        tile(student, "Remarks");
         View list = shown(student).getView().findViewById(R.id.notice_recycler_view);
         waitUntil("the remark listed", () -> findText(list, "Excellent science project.") != null);
         assertNotNull(findText(list, "Posted By: Rahul Verma"));
@@ -114,7 +79,7 @@ public class RemarksStudentsTest extends AppTestBase {
     @Test
     public void studentSuggestsAndAdminRepliesOnce() throws Exception {
         MainActivity student = studentHome("Student", "9800000002", "Diya Shah");
-        tile(student, R.array.grid_menu, "Suggestion");
+        tile(student, "Suggestion");
         View form = shown(student).getView();
         type(form, R.id.edtsubject, "Sports equipment");
         form.findViewById(R.id.btn_submit).performClick();
@@ -125,8 +90,8 @@ public class RemarksStudentsTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         MainActivityAdmin admin = adminHome("9900000001", "101");
-        tile(admin, R.array.admin_grid_menu, "Suggestions");
-        View card = row(shown(admin).getView().findViewById(R.id.viewsuggestion_recycler_view), "Please buy new footballs.");
+        tile(admin, "Suggestions");
+        View card = card(shown(admin).getView().findViewById(R.id.viewsuggestion_recycler_view), "Please buy new footballs.");
         assertNotNull(findText(card, "Status: Pending"));
         assertNotNull(findText(card, "Diya Shah"));
         card.findViewById(R.id.imgsendmsg).performClick();
@@ -137,7 +102,7 @@ public class RemarksStudentsTest extends AppTestBase {
         JSONObject stored = server.rows("suggestions").get(server.rows("suggestions").size() - 1);
         assertEquals("Ordered, thank you.", stored.getString("Reply"));
 
-        card = row(shown(admin).getView().findViewById(R.id.viewsuggestion_recycler_view), "Please buy new footballs.");
+        card = card(shown(admin).getView().findViewById(R.id.viewsuggestion_recycler_view), "Please buy new footballs.");
         assertNotNull(findText(card, "Status: Replied"));
         card.findViewById(R.id.imgsendmsg).performClick();
         assertEquals("Already Send", alertTitle());
@@ -156,7 +121,7 @@ public class RemarksStudentsTest extends AppTestBase {
     @Test
     public void facultySearchesAStudentAndTheTabsShowThatStudent() {
         MainActivityFaculty faculty = facultyHome("9700000001");
-        tile(faculty, R.array.faculty_grid_menu, "Search Student");
+        tile(faculty, "Search Student");
         View form = shown(faculty).getView();
         select(filled(form, R.id.spmedium), "Andheri Branch");
         select(filled(form, R.id.spstd), "Std 10");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -128,7 +127,7 @@ public class StudentHomeTest extends AppTestBase {
         assertEquals(drawer.length, nav.getMenu().size());
         for (Object[] d : drawer) {
             Object[] expected = java.util.Arrays.copyOfRange(d, 1, d.length);
-            opens(() -> { nav.getMenu().performIdentifierAction((Integer) d[0], 0); return home; }, expected);
+            opens(() -> { drawer(home, (Integer) d[0]); return home; }, expected);
         }
     }
 
@@ -147,7 +146,7 @@ public class StudentHomeTest extends AppTestBase {
         studentHome("Student", "9800000001", "Aarav Shah");
         for (Object[] l : links) {
             Object[] expected = java.util.Arrays.copyOfRange(l, 1, l.length);
-            opens(() -> launch(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("Menu", (String) l[0])), expected);
+            opens(() -> deepLink(MainActivity.class, (String) l[0]), expected);
         }
     }
 
@@ -180,15 +179,13 @@ public class StudentHomeTest extends AppTestBase {
         assertEquals(MARKET, nextStarted().getDataString());
 
         shadowOf(home).clickMenuItem(R.id.action_sort);
-        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(about).getMessage().toString().contains("Version: 19"));
-        about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(alertMessage().contains("Version: 19"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(NorvoLorActivity.class);
 
         home.findViewById(R.id.logout).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you really want to Log Out ?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Do you really want to Log Out ?", alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(home.isFinishing());
         assertEquals("1", prefs().getString("Status", ""));
@@ -206,9 +203,7 @@ public class StudentHomeTest extends AppTestBase {
         clickRow(follow(UserSelectionActivityNew.class).findViewById(R.id.users_recycler_view), "Aarav Shah");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         MainActivity home = controller.get();
-        NavigationView nav = home.findViewById(R.id.navigationView);
-        nav.getMenu().performIdentifierAction(R.id.notice, 0);
-        assertTrue(shown(home) instanceof NoticeFragment);
+        assertTrue(drawer(home, R.id.notice) instanceof NoticeFragment);
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();
@@ -232,7 +227,7 @@ public class StudentHomeTest extends AppTestBase {
         waitUntil("the update check", () -> ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(l -> l.msg.contains("AppUpdateService")));
         assertNull(shadowOf(home).getLastIntentSenderRequest());
         assertFalse(home.isFinishing());
-        tapTile(home, 19);
+        tile(home, "Support");
         SupportFragment support = (SupportFragment) shown(home);
         assertEquals(home.getString(R.string.masyssupport), text(support.getView(), R.id.tvsupportphone));
         support.getView().findViewById(R.id.btn_call).performClick();
@@ -240,11 +235,11 @@ public class StudentHomeTest extends AppTestBase {
 
         prefs().edit().clear().commit();
         MainActivityAdmin admin = adminHome("9900000001", "101");
-        tapTile(admin, 10);
+        tile(admin, "Support");
         assertTrue(shown(admin) instanceof SupportFragment);
         prefs().edit().clear().commit();
         MainActivityFaculty faculty = facultyHome("9700000001");
-        tapTile(faculty, 10);
+        tile(faculty, "Support");
         assertTrue(shown(faculty) instanceof SupportFragment);
     }
 
@@ -272,12 +267,6 @@ public class StudentHomeTest extends AppTestBase {
         Context c = d.getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return d instanceof ProgressDialog && d.isShowing() && !((Activity) c).isFinishing();
-    }
-
-    private static void tapTile(FragmentActivity home, int pos) {
-        GridView grid = shown(home).getView().findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
-        idle();
     }
 
     /** The grid shows the photo the server holds for this student, downloaded to the app's data folder. */

@@ -2,24 +2,17 @@ package info.norvolor.gkclasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,46 +37,6 @@ import info.norvolor.gkclasses.testschedule.TestScheduleFragment;
 
 /** Jobs 8.1-8.5: test months, schedule, results, attendance, exams, a student's results seen by faculty, performance, marks entry, online tests. */
 public class TestsExamsTest extends AppTestBase {
-
-    /** Taps the home grid tile with this label. */
-    static void tile(FragmentActivity home, String label) {
-        GridView grid = home.findViewById(R.id.grid_view_image_text);
-        for (int i = 0; i < grid.getCount(); i++) {
-            View v = grid.getAdapter().getView(i, null, grid);
-            if (findText(v, label) != null && findText(v, label).getText().toString().equals(label)) {
-                grid.performItemClick(v, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + label);
-    }
-
-    /** Taps this item of the home's drawer. */
-    static void drawer(FragmentActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
-        idle();
-    }
-
-    static <T extends Fragment> T showing(FragmentActivity a, Class<T> type) {
-        waitUntil(type.getSimpleName(), () -> type.isInstance(shown(a)));
-        return type.cast(shown(a));
-    }
-
-    /** The card of the list that shows this text. */
-    static View card(View list, String text) {
-        RecyclerView rv = (RecyclerView) list;
-        waitUntil("a row showing " + text, () -> findText(rv, text) != null);
-        for (int i = 0; ; i++) if (findText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
-    }
-
-    static void offline() {
-        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    static MainActivity deepLink(String menu) {
-        return launch(MainActivity.class, new Intent(context(), MainActivity.class).putExtra("Menu", menu));
-    }
 
     /** The list of test months, once it shows June. */
     static View months(FragmentActivity home) {
@@ -125,19 +78,19 @@ public class TestsExamsTest extends AppTestBase {
     @Test
     public void examDeepLinksOpenResultsSyllabusAndTimetable() {
         studentHome("Student", "9800000001", "Aarav Shah");
-        MainActivity home = deepLink("Results");
+        MainActivity home = deepLink(MainActivity.class, "Results");
         clickRow(showing(home, ExamFragment.class).getView().findViewById(R.id.exam_recycler_view), "First Term");
         View list = showing(home, ResultFragment.class).getView().findViewById(R.id.recycler_view_result);
         assertEquals("72", text(card(list, "Mathematics"), R.id.marks_obtained));
         assertEquals("80", text(card(list, "Science"), R.id.total_marks));
 
-        home = deepLink("Syllabus");
+        home = deepLink(MainActivity.class, "Syllabus");
         clickRow(showing(home, ExamFragment.class).getView().findViewById(R.id.exam_recycler_view), "First Term");
         list = showing(home, SyllabusFragment.class).getView().findViewById(R.id.syll_recycler_view);
         card(list, "Chapters 1 to 4");
         assertNull(findText(list, "Number systems"));
 
-        home = deepLink("Exam Timetable");
+        home = deepLink(MainActivity.class, "Exam Timetable");
         clickRow(showing(home, ExamFragment.class).getView().findViewById(R.id.exam_recycler_view), "First Term");
         list = showing(home, ExamTimetableFragment.class).getView().findViewById(R.id.examtime_recycler_view);
         assertEquals("Mon", text(card(list, "16/09/2024"), R.id.tvday));
@@ -149,8 +102,7 @@ public class TestsExamsTest extends AppTestBase {
         MainActivityFaculty home = facultyHome("9700000001");
         tile(home, "Search Student");
         View form = showing(home, AdminSearchStudent.class).getView();
-        Spinner std = form.findViewById(R.id.spstd);
-        waitUntil("the standards", () -> std.getCount() > 1);
+        Spinner std = filled(form, R.id.spstd);
         select(form.findViewById(R.id.spmedium), "Andheri Branch");
         select(std, "Std 10");
         select(form.findViewById(R.id.spbatch), "10-A");
@@ -213,7 +165,7 @@ public class TestsExamsTest extends AppTestBase {
         tile(home, "Test Results");
         clickRow(months(home), "June");
         card(showing(home, TestResultFragment.class).getView().findViewById(R.id.recycler_view_result), "Mathematics");
-        card(showing(deepLink("Results"), ExamFragment.class).getView().findViewById(R.id.exam_recycler_view), "First Term");
+        card(showing(deepLink(MainActivity.class, "Results"), ExamFragment.class).getView().findViewById(R.id.exam_recycler_view), "First Term");
 
         offline();
         drawer(home, R.id.testresults);
@@ -223,7 +175,7 @@ public class TestsExamsTest extends AppTestBase {
         list = showing(home, TestResultFragment.class).getView().findViewById(R.id.recycler_view_result);
         assertEquals("Remarks: Good work", text(card(list, "Mathematics"), R.id.tvremarks));
 
-        list = showing(deepLink("Results"), ExamFragment.class).getView().findViewById(R.id.exam_recycler_view);
+        list = showing(deepLink(MainActivity.class, "Results"), ExamFragment.class).getView().findViewById(R.id.exam_recycler_view);
         card(list, "First Term");
         assertNull(findText(list, "June"));
     }
@@ -232,21 +184,20 @@ public class TestsExamsTest extends AppTestBase {
     static void noDataFound(String message) {
         waitUntil("the No Data Found dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(message, alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void emptyListsSayNothingIsPublishedAndOfflineWithoutACacheAsksForTheInternet() {
         studentHome("Student", "9800000001", "Aarav Shah");
-        MainActivity home = deepLink("Results");
+        MainActivity home = deepLink(MainActivity.class, "Results");
         clickRow(showing(home, ExamFragment.class).getView().findViewById(R.id.exam_recycler_view), "Final Exam");
         noDataFound("The Data Has Not Been Published By School/Classes");
         showing(home, GridhomeFragment.class);
 
         offline();
-        deepLink("Test Schedule");
+        deepLink(MainActivity.class, "Test Schedule");
         noDataFound("Please Turn On Your Internet Connection..");
     }
 }
