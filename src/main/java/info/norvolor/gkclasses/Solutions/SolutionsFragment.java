@@ -1,173 +1,39 @@
 package info.norvolor.gkclasses.Solutions;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.android.material.snackbar.Snackbar;
-
-import info.norvolor.gkclasses.R;
-import info.norvolor.gkclasses.network.ConnectionDetector;
-import info.norvolor.gkclasses.notes.NotesItems;
-import info.norvolor.gkclasses.notes.RecyclerAdapter;
+import info.norvolor.gkclasses.notes.NotesFragment;
 import info.norvolor.gkclasses.webservice.ServiceSetPara;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+/** Solutions published for the student's standard and batch; a title opens its attachment. Nothing is cached. */
+public class SolutionsFragment extends NotesFragment {
 
-/** Solutions published for the student's standard and batch; a title opens its attachment. */
-public class SolutionsFragment extends Fragment {
-
-    public static final String MyPREFERENCES = "MyPrefs";
-    private SharedPreferences registrationPreferences;
-    Boolean isInternetPresent = false;
-    private SwipeRefreshLayout swipeRefreshLayout;
-    private CoordinatorLayout coordinatorLayout;
-    String Head, Subhead, Std, Batch;
-    String jsonStr;
-    RecyclerView recyclerView;
-    ProgressDialog progressDialog;
-    private RecyclerAdapter adapter;
-    private List<NotesItems> itemList = new ArrayList<>();
-
-    public SolutionsFragment() {
+    @Override
+    protected String title() {
+        return "Solutions";
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        getActivity().setTitle("Solutions");
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_meal, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout_meal);
-        coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+    protected void resetBadge() {
         registrationPreferences.edit().putInt("Answercount", 0).commit();
-        new ConnectionDetector(getActivity());
-        isInternetPresent = ConnectionDetector.isConnectingToInternet();
-        Head = registrationPreferences.getString("Head_ID", "");
-        Subhead = registrationPreferences.getString("Subhead_ID", "");
-        Std = registrationPreferences.getString("Std_ID", "");
-        Batch = registrationPreferences.getString("Batch_ID", "");
-        recyclerView = (RecyclerView) view.findViewById(R.id.meal_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        load();
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                load();
-            }
-        });
-        return view;
     }
 
-    private void load() {
-        itemList.clear();
-        if (isInternetPresent) {
-            new AsyncCallWS().execute();
-        } else {
-            swipeRefreshLayout.setRefreshing(false);
-            NoDataFound(getActivity(), "No Data Found", "Please Turn On Your Internet Connection..", false);
-            Snackbar snackbar = Snackbar.make(coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG)
-                    .setAction("CLOSE", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                        }
-                    });
-            snackbar.setActionTextColor(Color.RED);
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-            textView.setTextColor(Color.YELLOW);
-            snackbar.show();
-        }
+    @Override
+    protected String fetch(SharedPreferences prefs) {
+        return new ServiceSetPara().JSONGETSOLUTIONS(prefs.getString("Head_ID", ""), prefs.getString("Subhead_ID", ""),
+                prefs.getString("Std_ID", ""), prefs.getString("Batch_ID", ""), "Solutions");
     }
 
-    public void NoDataFound(Context context, String title, String message, Boolean status) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setIcon((status) ? R.drawable.success : R.drawable.fail);
-        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                getActivity().onBackPressed();
-            }
-        });
-        alertDialog.show();
+    @Override
+    protected void cacheRows(List<String> titles, List<String> paths) {
     }
 
-    private void showList() {
-        adapter = new RecyclerAdapter(getActivity(), itemList);
-        recyclerView.setAdapter(adapter);
-        swipeRefreshLayout.setRefreshing(false);
-    }
-
-    private class AsyncCallWS extends AsyncTask<String, Void, Void> {
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            if (!swipeRefreshLayout.isRefreshing()) {
-                progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
-                progressDialog.setIndeterminate(true);
-                progressDialog.setMessage("Please Wait...");
-                progressDialog.show();
-            }
-        }
-
-        @Override
-        protected Void doInBackground(String... params) {
-            try {
-                ServiceSetPara ServiceClass = new ServiceSetPara();
-                jsonStr = ServiceClass.JSONGETSOLUTIONS(Head, Subhead, Std, Batch, "Solutions");
-                Log.i("RESULT", jsonStr);
-                final List<NotesItems> items = new ArrayList<>();
-                JSONArray jsonArray = new JSONArray(jsonStr);
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject obj = jsonArray.optJSONObject(i);
-                    NotesItems item = new NotesItems();
-                    item.setTitle(obj.optString("Title"));
-                    item.setPath(obj.optString("Path"));
-                    items.add(item);
-                }
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        if (items.isEmpty()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                            NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
-                        } else {
-                            itemList.addAll(items);
-                            showList();
-                        }
-                    }
-                });
-            } catch (Exception e) {
-                Log.i("Solutions", "Load failed: " + e);
-            }
-            return null;
-        }
+    @Override
+    protected Cursor cachedRows() {
+        return new MatrixCursor(new String[] {"Title", "Path"});
     }
 }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class NotesFragment extends Fragment {
 
     public static final String MyPREFERENCES = "MyPrefs";
-    private SharedPreferences registrationPreferences;
+    protected SharedPreferences registrationPreferences;
     protected SQLiteDB sqlite_obj;
     Boolean isInternetPresent = false;
     private SwipeRefreshLayout swipeRefreshLayout;
