@@ -103,7 +103,7 @@ public class MainActivityAdmin extends AppCompatActivity {
     EmergencyCircularFragment circular = new EmergencyCircularFragment();
     AdminClickShareFragment clickshare = new AdminClickShareFragment();
     FacultyLeaveAction leave = new FacultyLeaveAction();
-    FacultyChatListFragment fac = new FacultyChatListFragment();
+    FacultyChatListFragment fac = FacultyChatListFragment.newInstance("Details");
     AdminLectureFragment lect = new AdminLectureFragment();
     SupportFragment sup = new SupportFragment();
     EmerCircularNewFragment circularnew = new EmerCircularNewFragment();
@@ -343,6 +343,24 @@ public class MainActivityAdmin extends AppCompatActivity {
                     case R.id.adminstdremarks:
                         fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.frame, adminremarks);
+                        fragmentTransaction.commit();
+                        return true;
+
+                    case R.id.adminsearchstudent:
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame, adminsearch);
+                        fragmentTransaction.commit();
+                        return true;
+
+                    case R.id.adminfeesreport:
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame, adminorgfees);
+                        fragmentTransaction.commit();
+                        return true;
+
+                    case R.id.adminfaculty:
+                        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame, fac);
                         fragmentTransaction.commit();
                         return true;
 

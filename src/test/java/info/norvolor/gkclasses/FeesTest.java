@@ -7,18 +7,23 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarData;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import info.norvolor.gkclasses.adminorgfees.AdminOrgFeesReport;
 import info.norvolor.gkclasses.adminsearchstudent.AdminSearchResult;
 import info.norvolor.gkclasses.adminsearchstudent.AdminSearchStudent;
 import info.norvolor.gkclasses.adminstudentdetails.StudentDetailsFragment;
 import info.norvolor.gkclasses.fees.FeesFragment;
 import info.norvolor.gkclasses.fees.FeesGraphFragment;
 
-/** Jobs 9.1: fee totals, payment log, graph, offline summary; the fees tab of the admin's student details. */
+/** Jobs 9.1: fee totals, payment log, graph, offline summary; the fees tab of the admin's student details; the fees report. */
 public class FeesTest extends AppTestBase {
 
     static void assertTotals(View v, String... values) {
@@ -71,11 +76,17 @@ public class FeesTest extends AppTestBase {
         assertEquals("INTERNET CONNECTION REQUIRED", ShadowToast.getTextOfLatestToast());
     }
 
-    /** No line opens the student search under MainActivityAdmin; the test shows the home's own unused search field. */
+    /** The test's own payment, a copy of receipt R-0004 (first row of student 1002) for another student and amount. */
+    private void pay(String student, String amount, String receipt) throws Exception {
+        server.rows("payments").add(new JSONObject(server.rows("payments").get(3).toString())
+                .put("ID", student).put("Amt_Recieved", amount).put("Receipt_No", receipt));
+    }
+
     @Test
-    public void adminStudentDetailsFeesTabShowsThatStudentsFeesAndGraph() {
+    public void adminSearchesAStudentFromTheDrawerAndTheFeesTabShowsThatStudentsFeesAndGraph() throws Exception {
+        pay("1002", "3000", "R-0100");
         MainActivityAdmin home = adminHome("9900000001", "101");
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, home.adminsearch).commit();
+        drawer(home, R.id.adminsearchstudent);
         View form = showing(home, AdminSearchStudent.class).getView();
         Spinner std = filled(form, R.id.spstd);
         select(std, "Std 9");
@@ -89,8 +100,29 @@ public class FeesTest extends AppTestBase {
         StudentDetailsFragment details = showing(home, StudentDetailsFragment.class);
         FeesFragment fees = null;
         for (Fragment f : details.getChildFragmentManager().getFragments()) if (f instanceof FeesFragment) fees = (FeesFragment) f;
-        assertTotals(fees.getView(), "28000", "10000", "18000", "5000", "0", "5000");
+        assertTotals(fees.getView(), "28000", "13000", "15000", "5000", "0", "5000");
         fees.getView().findViewById(R.id.btn_submit).performClick();
-        assertGraph(showing(home, FeesGraphFragment.class), "23000.0", "10000.0");
+        assertGraph(showing(home, FeesGraphFragment.class), "20000.0", "13000.0");
+    }
+
+    /** Paid and balance per batch of the admin's branch, summed over that batch's students. */
+    @Test
+    public void adminFeesReportChartsPaidAndBalancePerBatchOfTheBranch() throws Exception {
+        pay("1004", "5000", "R-0101");
+        MainActivityAdmin home = adminHome("9900000001", "101");
+        drawer(home, R.id.adminfeesreport);
+        View form = showing(home, AdminOrgFeesReport.class).getView();
+        assertEquals("Fees Report", home.getTitle().toString());
+        select(filled(form, R.id.spmedium), "Andheri Branch");
+        form.findViewById(R.id.btn_submit).performClick();
+        BarChart chart = form.findViewById(R.id.chart);
+        waitUntil("the report", () -> chart.getData() != null);
+        BarData data = chart.getData();
+        assertEquals("[10-A, 9-A]", data.getXVals().toString());
+        assertEquals("Paid", data.getDataSetByIndex(0).getLabel());
+        assertEquals(25500f, data.getDataSetByIndex(0).getEntryForIndex(0).getVal(), 0f);
+        assertEquals(10000f, data.getDataSetByIndex(0).getEntryForIndex(1).getVal(), 0f);
+        assertEquals(44500f, data.getDataSetByIndex(1).getEntryForIndex(0).getVal(), 0f);
+        assertEquals(23000f, data.getDataSetByIndex(1).getEntryForIndex(1).getVal(), 0f);
     }
 }

@@ -30,9 +30,7 @@ import info.norvolor.gkclasses.bus.BusFragment;
 import info.norvolor.gkclasses.gallery.GalleryFragment;
 import info.norvolor.gkclasses.meal.MealFragment;
 import info.norvolor.gkclasses.notes.NotesFragment;
-import info.norvolor.gkclasses.notes.NoteswebnewFragment;
 import info.norvolor.gkclasses.notes.WebAssignmentNewFragment;
-import info.norvolor.gkclasses.notes.WebFeesFragment;
 import info.norvolor.gkclasses.Solutions.SolutionsFragment;
 import info.norvolor.gkclasses.studentupload.StudentUploadFragment;
 
@@ -84,17 +82,6 @@ public class MediaTest extends AppTestBase {
         assertTrue(url, url.startsWith(server.url() + "/Web/Assignment?Head_Id=101"));
         assertTrue(page(url).contains("Essay on my favourite book"));
         assertFalse(page(url).contains("Learn the squares"));
-
-        // NoteswebnewFragment and WebFeesFragment: created by the grid, shown by nothing; hosted here as the grid would.
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new NoteswebnewFragment()).commit();
-        url = shadowOf((WebView) shown(home).getView().findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(page(url).contains("Notes/algebra-ch1.png"));
-        assertFalse(page(url).contains("science-cell"));
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new WebFeesFragment()).commit();
-        url = shadowOf((WebView) shown(home).getView().findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(server.url() + "/Web/Fees?ID=1001", url);
-        assertTrue(page(url).contains("R-0002"));
-        assertFalse(page(url).contains("R-0004"));
 
         Fragment notes = drawer(home, R.id.notes);
         assertTrue(notes instanceof NotesFragment);

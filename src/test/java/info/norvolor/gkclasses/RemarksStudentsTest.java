@@ -146,16 +146,17 @@ public class RemarksStudentsTest extends AppTestBase {
     }
 
     @Test
-    public void adminOpensAFacultyMembersDetails() {
+    public void adminOpensAFacultyMembersDetailsFromTheDrawer() throws Exception {
+        server.rows("leaves").add(new JSONObject(server.rows("leaves").get(0).toString()).put("Sr_No", "50").put("Leave_Reason", "Board exam duty"));
         MainActivityAdmin admin = adminHome("9900000001", "101");
-        // Nothing in the code opens the faculty list in "Details" mode; it starts here.
-        admin.getSupportFragmentManager().beginTransaction().replace(R.id.frame, FacultyChatListFragment.newInstance("Details")).commit();
-        clickRow(shown(admin).getView().findViewById(R.id.adminchatlist_recycler_view), "Sneha Kulkarni");
+        drawer(admin, R.id.adminfaculty);
+        clickRow(showing(admin, FacultyChatListFragment.class).getView().findViewById(R.id.adminchatlist_recycler_view), "Sneha Kulkarni");
         waitUntil("the details", () -> shown(admin) instanceof FacultyDetailsFragment);
         Fragment details = shown(admin);
         assertEquals("M.Sc. Mathematics", text(tab(details, AdminFacultyInfo.class, "Sneha Kulkarni"), R.id.tvqualivalue));
         View leaves = tab(details, FacultyLeaveList.class, "Medical appointment");
         assertNotNull(findText(leaves, "Status: Approved"));
+        assertNotNull(findText(leaves, "Board exam duty"));
         assertNull(findText(leaves, "Family function"));
         PieChart chart = tab(details, FacultyAttendance.class, "").findViewById(R.id.pieChart1);
         waitUntil("the attendance chart", () -> chart.getData() != null);
