@@ -164,7 +164,14 @@ public class DailyWorkTest extends AppTestBase {
         View card = card(daily.findViewById(R.id.cw_recycler_view), "Lab record: separation of mixtures.");
         assertNotNull(findText(card, "Posted By: Sneha Kulkarni"));
         assertNotNull(findText(card, "Submission On: 03/02/2031"));
-        card(daily.findViewById(R.id.cw_recycler_view), "Lab notes: filtration experiment.").findViewById(R.id.imgAttachment).performClick();
+        View list = daily.findViewById(R.id.cw_recycler_view);
+        View withAttachment = card(list, "Lab notes: filtration experiment.");
+        list.requestLayout();
+        advance(100);
+        assertEquals(list.getWidth(), withAttachment.getWidth());
+        assertEquals(1, ((TextView) withAttachment.findViewById(R.id.tvsubject)).getLineCount());
+        assertEquals(1, ((TextView) withAttachment.findViewById(R.id.tvdescription)).getLineCount());
+        withAttachment.findViewById(R.id.imgAttachment).performClick();
         TopSliderWebviewActivity web = follow(TopSliderWebviewActivity.class);
         assertEquals(server.url() + "/Classwork/cw-lab.png", web.getIntent().getStringExtra("ImgLink"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/Classwork/cw-lab.png")), download(web.getIntent().getStringExtra("ImgLink")));

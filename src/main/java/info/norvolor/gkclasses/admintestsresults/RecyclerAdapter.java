@@ -38,9 +38,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the card's own layout_* attributes on its root element are not
-        // applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard,null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, parent, false);
         RecyclerViewHolder mh = new RecyclerViewHolder(v);
         return mh;
     }

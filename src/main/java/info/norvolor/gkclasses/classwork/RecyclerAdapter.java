@@ -40,8 +40,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        // With a null parent, the card root's layout_* attributes from XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.classworkcard, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.classworkcard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
         return viewHolder;
     }

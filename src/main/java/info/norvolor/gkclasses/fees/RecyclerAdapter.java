@@ -23,7 +23,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feescard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feescard, parent, false);
         return new RecyclerViewHolder(v);
     }
 

@@ -38,9 +38,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the root layout attributes of homeworkcard are not
-        // applied.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homeworkcard, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homeworkcard, viewGroup, false);
         RecyclerViewHolder mh = new RecyclerViewHolder(view);
         return mh;
     }

@@ -42,7 +42,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(v);
         return holder;
     }
