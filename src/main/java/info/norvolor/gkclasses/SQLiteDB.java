@@ -53,13 +53,14 @@ public class SQLiteDB {
 	private static final String DATABASE_TABLE_TESTRESULTS = "TestResults";
 	private static final String DATABASE_TABLE_TESTATTENDANCE = "TestAttendance";
 	private static final String DATABASE_TABLE_TESTMONTH = "TestMonth";
+	private static final String DATABASE_TABLE_FAC_PUNCH = "Fac_Punch";
 	
 	/**
 	 * This number is stored in the database file. Raising it makes the next open() call onUpgrade,
 	 * which wipes every table. Lowering it makes open() throw, because no onDowngrade is provided
 	 * and SQLiteOpenHelper's default refuses downgrades.
 	 */
-	private static final int DATABASE_VERSION = 3;
+	private static final int DATABASE_VERSION = 4;
 	 
 	/**
 	 * Every column in every table is declared not null, so each insert method needs a non-null
@@ -104,6 +105,7 @@ public class SQLiteDB {
 	private static final String TESTRESULTS_CREATE  = "create table TestResults (Subject text not null, Marks_Obtained text not null,Total_Marks text not null,Date text not null,Remarks text not null,Attendance text not null, MonthName text not null);";
 	private static final String TESTATTENDANCE_CREATE  = "create table TestAttendance (Subject text not null,Date text not null,Remarks text not null,Attendance text not null, MonthName text not null);";
 	private static final String TESTMONTH_CREATE  = "create table TestMonth (Month_Name text not null);";
+	private static final String FAC_PUNCH_CREATE  = "create table Fac_Punch (Date text not null,TimeLog text not null);";
 	
 	/**
 	 * These names must match the column names in the create statements exactly, because the
@@ -371,6 +373,7 @@ public class SQLiteDB {
 				db.execSQL(TESTATTENDANCE_CREATE);
 				Log.i("TestRes TABLE END", "1");
 				db.execSQL(TESTMONTH_CREATE);
+				db.execSQL(FAC_PUNCH_CREATE);
 			}
 			catch (SQLException e)
 			{
@@ -412,6 +415,7 @@ public class SQLiteDB {
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_NOTES);
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_LECTUREFACULTY);
 			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_TESTMONTH);
+			db.execSQL("DROP TABLE IF EXISTS "+DATABASE_TABLE_FAC_PUNCH);
 			// Recreates the schema in the same call, so after an upgrade the tables exist but hold
 			// no rows.
 			onCreate(db);
@@ -1054,5 +1058,20 @@ public class SQLiteDB {
 	}
 	public Cursor TestMonth_Get() {
 		return db.query(DATABASE_TABLE_TESTMONTH, new String[] {"Month_Name"}, null,null, null, null, null);
+	}
+
+	//DATABASE_TABLE_FAC_PUNCH: the faculty's own In/Out punches
+	public long Fac_Punch_Insert(String Date, String TimeLog)
+	{
+		ContentValues initialValues = new ContentValues();
+		initialValues.put("Date", Date);
+		initialValues.put("TimeLog", TimeLog);
+		return db.insert(DATABASE_TABLE_FAC_PUNCH, null, initialValues);
+	}
+	public void Fac_Punch_Delete() {
+		db.delete(DATABASE_TABLE_FAC_PUNCH, null, null);
+	}
+	public Cursor Fac_Punch_Get() {
+		return db.query(DATABASE_TABLE_FAC_PUNCH, new String[] {"Date", "TimeLog"}, null,null, null, null, null);
 	}
 }

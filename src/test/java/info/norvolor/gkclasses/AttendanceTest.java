@@ -74,7 +74,8 @@ public class AttendanceTest extends AppTestBase {
 
     @Test
     public void staffSeeAStudentsAbsentLecturesHolidaysAndTheChart() {
-        MainActivityFaculty home = facultyHome("9700000001");
+        assertEquals("08:30 AM - 04:10 PM", tapForDialog(punches(facultyHome("9700000001")), day(-1)));
+        MainActivityFaculty home = launch(MainActivityFaculty.class);
         tile(home, "Search Student");
         View form = shown(home).getView();
         select(filled(form, R.id.spmedium), "Andheri Branch");
@@ -99,6 +100,12 @@ public class AttendanceTest extends AppTestBase {
         PieDataSet counts = ((PieChart) attendance.getView().findViewById(R.id.pieChart1)).getData().getDataSet();
         assertEquals(2f, counts.getEntryForIndex(0).getVal(), 0);
         assertEquals(2f, counts.getEntryForIndex(1).getVal(), 0);
+
+        // Offline, the faculty's own punch calendar still shows the faculty's cached punches, not this student's days.
+        offline();
+        CaldroidFragment own = punches(launch(MainActivityFaculty.class));
+        assertEquals("08:30 AM - 04:10 PM", tapForDialog(own, day(-1)));
+        assertNull(marked(own, day(-4)));
     }
 
     @Test
@@ -117,15 +124,20 @@ public class AttendanceTest extends AppTestBase {
 
         home.onBackPressed();
         idle();
-        shown(home).getView().findViewById(R.id.inout).performClick();
-        assertTrue(shown(home) instanceof info.norvolor.gkclasses.facbiometric.BiometricAttendFragment);
-        CaldroidFragment punches = calendar(home);
+        CaldroidFragment punches = punches(home);
         assertEquals("08:30 AM - 04:10 PM", tapForDialog(punches, day(-1)));
         assertEquals(color(R.color.primary), marked(punches, day(-1)));
         assertNull(marked(punches, day(-3)));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** From the faculty's home grid, the In/Out button: the faculty's own punch calendar. */
+    static CaldroidFragment punches(MainActivityFaculty home) {
+        shown(home).getView().findViewById(R.id.inout).performClick();
+        assertTrue(shown(home) instanceof info.norvolor.gkclasses.facbiometric.BiometricAttendFragment);
+        return calendar(home);
+    }
 
     static Integer color(int res) {
         return context().getResources().getColor(res);

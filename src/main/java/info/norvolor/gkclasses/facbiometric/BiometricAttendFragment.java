@@ -191,20 +191,20 @@ public class BiometricAttendFragment extends Fragment {
 
     private void sqlite() {
         sqlite_obj.open();
-        sqlite_obj.Attendance_Delete();
+        sqlite_obj.Fac_Punch_Delete();
         for (int i = 0; i < punchdates.size(); i++) {
-            sqlite_obj.Attendance_Insert(punchdates.get(i), "", timelogs.get(i));
+            sqlite_obj.Fac_Punch_Insert(punchdates.get(i), timelogs.get(i));
         }
         sqlite_obj.close();
     }
 
     private void Select_Rows() {
         sqlite_obj.open();
-        Cursor cursor = sqlite_obj.Attendance_Get();
+        Cursor cursor = sqlite_obj.Fac_Punch_Get();
         if (cursor.moveToFirst()) {
             do {
                 punchdates.add(cursor.getString(0));
-                timelogs.add(cursor.getString(2));
+                timelogs.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
         sqlite_obj.close();
