@@ -3,13 +3,16 @@ package info.norvolor.gkclasses;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.util.Log;
 
-import java.util.UUID;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
+import java.io.IOException;
 
 /**
- * Gives the push registration id sent with the verification. No push service is reached: the id
- * is made on the device once and kept in "MyPrefs".
+ * Gives the push registration id sent with the verification: registered once with the push
+ * service (GoogleCloudMessaging) off the main thread, then kept in "MyPrefs".
  */
 public class GCMClientManager {
     public static final String MyPREFERENCES = "MyPrefs";
@@ -22,15 +25,36 @@ public class GCMClientManager {
         this.projectNumber = projectNumber;
     }
 
-    public void registerIfNeeded(RegistrationCompletedHandler handler) {
-        SharedPreferences prefs = activity.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+    public void registerIfNeeded(final RegistrationCompletedHandler handler) {
+        final SharedPreferences prefs = activity.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         String regId = prefs.getString("RegistrationId", "");
-        boolean isNew = regId.isEmpty();
-        if (isNew) {
-            regId = projectNumber + ":" + UUID.randomUUID();
-            prefs.edit().putString("RegistrationId", regId).commit();
+        if (!regId.isEmpty()) {
+            handler.onSuccess(regId, false);
+            return;
         }
-        handler.onSuccess(regId, isNew);
+        new AsyncTask<Void, Void, String>() {
+            String error;
+
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    return GoogleCloudMessaging.getInstance(activity).register(projectNumber);
+                } catch (IOException ex) {
+                    error = ex.getMessage();
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String registrationId) {
+                if (registrationId == null) {
+                    handler.onFailure(error);
+                    return;
+                }
+                prefs.edit().putString("RegistrationId", registrationId).commit();
+                handler.onSuccess(registrationId, true);
+            }
+        }.execute();
     }
 
     public static abstract class RegistrationCompletedHandler {

@@ -3,7 +3,10 @@ package com.google.android.gms.gcm;
 
 import android.content.Context;
 
-/** Plain stand-in: the app only declares a field of this type. */
+import java.io.IOException;
+import java.util.UUID;
+
+/** Plain stand-in for the push service: register() makes a new registration id for the sender without reaching a server. */
 public class GoogleCloudMessaging {
     private static GoogleCloudMessaging instance;
 
@@ -12,5 +15,9 @@ public class GoogleCloudMessaging {
             instance = new GoogleCloudMessaging();
         }
         return instance;
+    }
+
+    public String register(String... senderIds) throws IOException {
+        return senderIds[0] + ":" + UUID.randomUUID();
     }
 }
