@@ -115,6 +115,7 @@ public class DailyActivity extends AppCompatActivity {
                     item.setAttachment("");
                     assignmentList.add(item);
                 }
+                cursor.close();
                 sqlite_obj.close();
                 recyclerView.setAdapter(new RecyclerAdapter(getActivity(), assignmentList));
             }
@@ -138,6 +139,7 @@ public class DailyActivity extends AppCompatActivity {
                     Log.i("RESULT", jsonStr);
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     sqlite_obj.open();
+                    try {
                     sqlite_obj.Assignment_Delete();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
@@ -151,7 +153,9 @@ public class DailyActivity extends AppCompatActivity {
                         assignmentList.add(item);
                         sqlite_obj.Assignment_Insert(item.getSubject(), item.getDescription(), item.getPosted(), item.getUploaded(), item.getSubmission());
                     }
-                    sqlite_obj.close();
+                    } finally {
+                        sqlite_obj.close();
+                    }
                 } catch (Exception e) {
                 }
                 return null;
