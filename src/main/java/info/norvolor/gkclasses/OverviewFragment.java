@@ -80,6 +80,7 @@ public class OverviewFragment extends Fragment {
                     Date = jsonObject.optString("Date");
                 }
             } catch (Exception e) {
+                Log.e("RESULT", "Failed to load thought of the day", e);
             }
             return null;
         }
