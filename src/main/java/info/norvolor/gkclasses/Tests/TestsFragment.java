@@ -119,8 +119,7 @@ public class TestsFragment extends Fragment {
         registerationPrefsEditor = registrationPreferences.edit();
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked only here. Swipe refresh reuses this value and does not check
-        // again.
+        // Connectivity is checked here and again on each swipe refresh.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
 
        // These IDs are sent to the web service as stored.
@@ -172,10 +171,11 @@ public class TestsFragment extends Fragment {
                     @Override
                     public void onRefresh() {
 
-                        // Cleared before each refresh so that reloaded rows replace the old ones
+                        // Replaced before each refresh so that reloaded rows replace the old ones
                         // instead of being appended.
-                        examList.clear();
+                        examList = new ArrayList<TestsItems>();
                                        // Fetching data from server
+                        isInternetPresent = ConnectionDetector.isConnectingToInternet();
                         if(isInternetPresent)
                         {
                             // Calling Async Task
@@ -252,6 +252,7 @@ public class TestsFragment extends Fragment {
                 jsonStr = serviceSetPara.JSONGETTESTMONTH(Head,Subhead,Std,Batch,  "TestMonth");
 
                 list1=new ArrayList<String>();
+                final List<TestsItems> items = new ArrayList<TestsItems>();
                Log.i("RESULT",jsonStr);
                 JSONArray jsonArray = new JSONArray(jsonStr);
 
@@ -272,7 +273,7 @@ public class TestsFragment extends Fragment {
                             TestsItems eList = new TestsItems();
 
                             //add java model list
-                            examList.add(eList);
+                            items.add(eList);
 
 
                             // The same name is stored in the displayed item and in list1, which
@@ -280,7 +281,7 @@ public class TestsFragment extends Fragment {
                             eList.setExam(jsonObject.optString("Month_Name"));
 
                             // getString throws when Month_Name is absent. That ends the parse in
-                            // the catch below, and the list on screen is not updated.
+                            // the catch below, which shows the cached copy instead.
                             list1.add(jsonObject.getString("Month_Name"));
 
 
@@ -298,9 +299,10 @@ public class TestsFragment extends Fragment {
 
 
 
+                        examList = items;
                         if (examList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (progressDialog != null) progressDialog.dismiss();
                             NoDataFound(getActivity(), "No Data Found","The Data Has Not Been Published By School/Classes", false);
                         } else {
                             // The cache is rewritten only when the server returned at least one
@@ -325,6 +327,17 @@ public class TestsFragment extends Fragment {
                 });
 
             } catch (final Exception e) {
+                Log.e("TestsFragment", "Loading test months failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        Select_Rows();
+                    }
+                });
             }
 
 
@@ -465,6 +478,7 @@ public class TestsFragment extends Fragment {
 
             while (c.moveToNext());
         }
+        c.close();
 
         sqlite_obj.close();
 
