@@ -123,10 +123,17 @@ public class UserSelectionActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                // This flag was read once in onCreate and is not rechecked when the button is
-                // pressed.
+                // The connection is rechecked each time the button is pressed, and the student
+                // list is fetched again if it is still empty.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
-                    new AsyncCallWSDATA().execute();
+                    if (stdid.isEmpty()) {
+                        students = new ArrayList<String>();
+                        stdid = new ArrayList<String>();
+                        new AsyncCallWS().execute();
+                    } else {
+                        new AsyncCallWSDATA().execute();
+                    }
                 } else {
                     // Internet connection is not present
                     // Ask user to connect to Internet
@@ -193,8 +200,10 @@ public class UserSelectionActivity extends AppCompatActivity {
                 System.out.println(length);
 
                 // Each row overwrites the same fields, so only the last row's values are saved.
-                // With an empty array the fields keep their earlier values, and Type keeps the
-                // value read from resources in onCreate.
+                // An empty array is treated as a failed request and nothing is saved.
+                if (jsonArray.length() == 0) {
+                    throw new Exception("No details returned for the selected student");
+                }
                 for (int i = 0; i < jsonArray.length(); i++){
 
                     JSONObject jtemp = jsonArray.getJSONObject(i);
@@ -248,6 +257,12 @@ public class UserSelectionActivity extends AppCompatActivity {
                 });
 
             } catch (Exception e) {
+                Log.e(TAG, "GetData failed", e);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(UserSelectionActivity.this, "Unable to load student details. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -380,6 +395,12 @@ public class UserSelectionActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                Log.e(TAG, "GetStudents failed", e);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(UserSelectionActivity.this, "Unable to load students. Please press Enter to try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
