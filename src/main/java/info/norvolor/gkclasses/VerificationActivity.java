@@ -62,8 +62,7 @@ public class VerificationActivity extends AppCompatActivity {
         // link.
         Tryagain.setPaintFlags(Tryagain.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cd = new ConnectionDetector(getApplicationContext());
-        // Connectivity is checked only once, here. The Verify click uses this result and does not
-        // check again.
+        // Connectivity is checked here and checked again on every Verify click.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
         UID = getApplicationContext().getResources().getString(R.string.uid);
         PROJECT_NUMBER = getApplicationContext().getResources().getString(R.string.PROJECT_NUMBER);
@@ -87,6 +86,7 @@ public class VerificationActivity extends AppCompatActivity {
         Verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isInternetPresent = ConnectionDetector.isConnectingToInternet();
                 if (isInternetPresent) {
                     // OTP is read again on every click. The read in onCreate happens before the
                     // user has typed anything.
@@ -226,6 +226,7 @@ public class VerificationActivity extends AppCompatActivity {
                     registerationPrefsEditor.putString("Updated", "1");
                     registerationPrefsEditor.apply();
                     Log.i("STATUS", registrationPreferences.getString("Status", ""));
+                    pDialog.dismiss();
             /*Jumping to User Selection Screen*/
                     Intent intent = new Intent(VerificationActivity.this, UserSelectionActivityNew.class);
                     startActivity(intent);
@@ -265,8 +266,7 @@ public class VerificationActivity extends AppCompatActivity {
                 ServiceSetAdmin setadmin = new ServiceSetAdmin();
                 jsonStr = setadmin.JSONGETUSERDATA(UID, Mobile, Role, "GetUserData");
                 // If the reply is not a JSON array, or a listed key is missing, the exception is
-                // caught below. Nothing is saved, no screen is opened, and the activity stays as
-                // it is with no message.
+                // caught below. Nothing is saved, no screen is opened, and a message is shown.
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 Log.i("Response Login", jsonStr);
                 int jsonStrlen = jsonStr.length();
@@ -316,6 +316,7 @@ public class VerificationActivity extends AppCompatActivity {
                             // BranchSelectionActivity is opened.
                             registerationPrefsEditor.putString("BranchSelection", "0");
                             registerationPrefsEditor.commit();
+                            pDialog.dismiss();
                             Intent intent = new Intent(VerificationActivity.this, BranchSelectionActivity.class);
                             startActivity(intent);
                             finish();
@@ -354,6 +355,7 @@ public class VerificationActivity extends AppCompatActivity {
                             registerationPrefsEditor.putString("Faculty ID", FAC_ID);
                             registerationPrefsEditor.commit();
                             Log.i("Success", "Saving Complete");
+                            pDialog.dismiss();
                             Intent intent = new Intent(VerificationActivity.this, MainActivityFaculty.class);
                             startActivity(intent);
                             finish();
@@ -361,6 +363,14 @@ public class VerificationActivity extends AppCompatActivity {
                     });
                 }
             } catch (Exception e) {
+                Log.e(TAG, "Unable to read user data", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pDialog.dismiss();
+                        Toast.makeText(VerificationActivity.this, "Unable to load user data", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
