@@ -510,13 +510,14 @@ public class HomeworkClasswork extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "Standards request failed", e);
             }
 
             return null;
         }
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
 
@@ -645,13 +646,14 @@ public class HomeworkClasswork extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "Batch or subject request failed", e);
             }
 
             return null;
         }
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
 
@@ -725,7 +727,8 @@ public class HomeworkClasswork extends Fragment {
             return null;
         }
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
 
             progressDialog.dismiss();
 
@@ -799,7 +802,14 @@ public class HomeworkClasswork extends Fragment {
                 randomCharGen();
 
                 Uri selectedImage = data.getData();
-                filePath = getRealPathFromURI(selectedImage);
+                String path = getRealPathFromURI(selectedImage);
+                if (path == null) {
+                    path = copyFile(selectedImage, "COPY");
+                    if (path == null) {
+                        return;
+                    }
+                }
+                filePath = path;
                 File file = new File(filePath);
                 fileName = fileNamePrefix + file.getName();
                 fileType = "image";
@@ -834,9 +844,10 @@ public class HomeworkClasswork extends Fragment {
         // getName() keeps only the last path segment of the provider's display name.
         String name = displayName == null ? null : new File(displayName).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         File file;
         File output;
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         // A non-empty requestFor copies into a subdirectory of that name under getFilesDir(),
         // created on first use. An empty one copies straight into getFilesDir().
         if (!requestFor.equals("")) {
@@ -859,8 +870,9 @@ public class HomeworkClasswork extends Fragment {
             Log.e("Exception", e.getMessage());
             return null;
         }
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = getContext().getContentResolver().openInputStream(myUri);
+            inputStream = getContext().getContentResolver().openInputStream(myUri);
 
             outputStream = new FileOutputStream(file);
             int read = 0;
@@ -878,6 +890,19 @@ public class HomeworkClasswork extends Fragment {
         } catch (Exception e) {
 
             Log.e("Exception", e.getMessage());
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         // The file fields are updated even if the copy threw, so they can name a partly written or
