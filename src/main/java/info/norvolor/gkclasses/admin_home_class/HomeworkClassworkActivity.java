@@ -98,7 +98,7 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
     String selectedmedium, selectedstd ,selecteddiv,selectedbatch,selectedcircularfor,Div;
     /**
      * These fields are static, so they outlive any single instance of this screen. filePath is
-     * reset only after a successful upload.
+     * reset when the screen is created and after a successful upload.
      */
     private static String fileType = "";
     private static String fileName = "";
@@ -118,6 +118,7 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
         setContentView(R.layout.fragment_homework_classwork);
         registrationPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
+        filePath = "";
         cd = new ConnectionDetector(HomeworkClassworkActivity.this);
         isInternetPresent = cd.isConnectingToInternet();
         Role = registrationPreferences.getString("Role", "");
@@ -393,10 +394,12 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING STD failed", e);
             }
             return null;
         }
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }
@@ -432,15 +435,19 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
                 // Index 0 always holds the "All Batch" row with ID "All", inserted before the
                 // server rows. Spinner position 0 therefore means every batch, and each later
                 // position still matches the same index in Batch_ID.
-                Batch_Name.add(0,"All Batch");
-                Batch_ID.add(0,"All");
+                final ArrayList<String> batchNames = new ArrayList<String>();
+                final ArrayList<String> batchIds = new ArrayList<String>();
+                final ArrayList<String> subNames = new ArrayList<String>();
+                final ArrayList<String> subIds = new ArrayList<String>();
+                batchNames.add(0,"All Batch");
+                batchIds.add(0,"All");
                 for (int i = 0; i < jsonarrstd.length(); i++) {
                     JSONObject objstd = jsonarrstd.getJSONObject(i);
-                    Batch_Name.add(objstd.getString("Batch"));
-                    Batch_ID.add(objstd.getString("Batch_Id"));
+                    batchNames.add(objstd.getString("Batch"));
+                    batchIds.add(objstd.getString("Batch_Id"));
                 }
-                Log.i("Batch_Name", Batch_Name.toString());
-                Log.i("Batch_ID", Batch_ID.toString());
+                Log.i("Batch_Name", batchNames.toString());
+                Log.i("Batch_ID", batchIds.toString());
                 // Subjects are fetched in the same task, after the batches. Note that
                 // JSONGETSUBJECTS takes the branch code first and the standard ID second, the
                 // reverse of JSONGETBATCH.
@@ -449,14 +456,22 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
                 Log.i("Response Batch", jsonstrsubjects);
                 for (int i = 0; i < jsonarrsub.length(); i++) {
                     JSONObject objstd = jsonarrsub.getJSONObject(i);
-                    Sub_Name.add(objstd.getString("Sub_Name"));
-                    Sub_ID.add(objstd.getString("Sub_Id"));
+                    subNames.add(objstd.getString("Sub_Name"));
+                    subIds.add(objstd.getString("Sub_Id"));
                 }
-                Log.i("Sub_Name", Sub_Name.toString());
-                Log.i("Sub_ID", Sub_ID.toString());
+                Log.i("Sub_Name", subNames.toString());
+                Log.i("Sub_ID", subIds.toString());
 
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        Batch_Name.clear();
+                        Batch_Name.addAll(batchNames);
+                        Batch_ID.clear();
+                        Batch_ID.addAll(batchIds);
+                        Sub_Name.clear();
+                        Sub_Name.addAll(subNames);
+                        Sub_ID.clear();
+                        Sub_ID.addAll(subIds);
                         ArrayAdapter<String> adapterstd = new ArrayAdapter<String>(HomeworkClassworkActivity.this, R.layout.spinnertextcolor, Batch_Name);
                         dropbatch.setAdapter(adapterstd);
                         dropbatch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -495,10 +510,12 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING BATCH failed", e);
             }
             return null;
         }
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }
@@ -533,7 +550,8 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
             int responselength = jsonStra.length();
             System.out.println(responselength);
             // The server reply is compared with its quotes included, because the body is a JSON
-            // string literal. "Success" clears the form, shows the alert and closes the screen.
+            // string literal. "Success" clears the form, shows the alert and closes the screen
+            // once the alert is dismissed.
             // "Unsucessful" must keep that exact spelling to match. Any other reply counts as an
             // error.
             if (jsonStra.equals("\"Success\"")) {
@@ -541,8 +559,17 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
                     public void run() {
                         edtdate.setText("");
                         edtdesc.setText("");
-                        showAlertDialog(HomeworkClassworkActivity.this, "SUCCESS", selectedcircularfor + " Submited Sucessfully", true);
-                        finish();
+                        new AlertDialog.Builder(HomeworkClassworkActivity.this,R.style.AppTheme_Dark_Dialog)
+                                .setTitle("SUCCESS")
+                                .setMessage(selectedcircularfor + " Submited Sucessfully")
+                                .setIcon(R.drawable.success)
+                                .setPositiveButton("OK", null)
+                                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    public void onDismiss(DialogInterface dialog) {
+                                        finish();
+                                    }
+                                })
+                                .show();
                     }
                 });
             } else if (jsonStra.equals("\"Unsucessful\"")) {
@@ -562,7 +589,8 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
             progressDialog.dismiss();
             return null;
         }
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             progressDialog.dismiss();
         }
     }
