@@ -262,6 +262,8 @@ public class AdminChatsFragment extends Fragment {
     // thread.
     private class AsyncCallSEND extends AsyncTask<String, Void, Void> {
 
+        ProgressDialog sendDialog;
+
 
 
         boolean failure = false;
@@ -271,13 +273,14 @@ public class AdminChatsFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // Both tasks share this one progressDialog field, so later dismiss calls reach
-            // whichever dialog was created most recently.
+            // Both tasks share this one progressDialog field. The send task also keeps its own
+            // reference so that it dismisses its own dialog.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            sendDialog = progressDialog;
             Log.i("EDUCARE", "RESULTS: pre-execute completed");
 
 
@@ -349,12 +352,21 @@ public class AdminChatsFragment extends Fragment {
                     });
                 }
 
-                progressDialog.dismiss();
+                sendDialog.dismiss();
 
 
 
             } catch (Exception e) {
+                Log.e("EDUCARE", "Sending message failed", e);
+                sendDialog.dismiss();
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
+                        showAlertDialog(getActivity(),  "ERROR", "Please Try Again",false);
+
+                    }
+                });
             }
 
 
@@ -470,7 +482,16 @@ public class AdminChatsFragment extends Fragment {
 
 
             } catch (Exception e) {
+                Log.e("EDUCARE", "Loading chats failed", e);
+                progressDialog.dismiss();
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
+                        showAlertDialog(getActivity(),  "ERROR", "Please Try Again",false);
+
+                    }
+                });
             }
 
             return null;
