@@ -93,6 +93,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         Log.i("SETTING ANIMATION","SETTING ANIMATION");
         Log.i("Role",viewHolder.tv5.getText().toString());
+        Left = (TableLayout) viewHolder.itemView.findViewById(R.id.leftmessage);
+        Right = (TableLayout) viewHolder.itemView.findViewById(R.id.rightmessage);
         // This is an exact, case-sensitive match on the role text just set. An empty or
         // differently cased role falls through to the left-hand layout.
         if(viewHolder.tv5.getText().toString().equals("Admin"))
