@@ -260,10 +260,19 @@ public class FacultyLeaveAction extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "Faculty leave list request failed", e);
+                failure = true;
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure) {
+                progressDialog.dismiss();
+                Message.setVisibility(View.VISIBLE);
+            }
         }
 
         /**
