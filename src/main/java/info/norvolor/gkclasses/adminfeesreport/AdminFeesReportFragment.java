@@ -90,9 +90,14 @@ public class AdminFeesReportFragment extends Fragment {
      * Requests the branch's fees report for all mediums and plots one Paid and one Balance bar per row.
      */
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
+        boolean loadFailed = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            group1.clear();
+            group2.clear();
+            xAxis.clear();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Please Wait...");
@@ -114,6 +119,7 @@ public class AdminFeesReportFragment extends Fragment {
                     group2.add(new BarEntry(Integer.parseInt(json_data.optString("Balance")), i));
                 }
             } catch (Exception e) {
+                loadFailed = true;
                 Log.i("FEESREPORT", e.toString());
             }
             return null;
@@ -122,6 +128,10 @@ public class AdminFeesReportFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (loadFailed) {
+                showAlertDialog(getActivity(), "Fees Report",
+                        "Unable to load the fees report.", false);
+            }
             if (!group1.isEmpty()) {
                 BarDataSet barDataSet1 = new BarDataSet(group1, "Paid");
                 barDataSet1.setColor(Color.rgb(0, 128, 0));
