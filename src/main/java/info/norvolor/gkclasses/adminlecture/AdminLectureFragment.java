@@ -439,7 +439,8 @@ public class AdminLectureFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // All three tasks share the progressDialog field, and each onPreExecute replaces it. A
-            // dismiss call therefore acts on the dialog created most recently.
+            // dismiss call on the field acts on the dialog created most recently; the standards
+            // task keeps its own.
             progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
 
             progressDialog.setIndeterminate(true);
@@ -508,7 +509,8 @@ public class AdminLectureFragment extends Fragment {
         }
 
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
 
             progressDialog.dismiss();
         }
@@ -521,6 +523,7 @@ public class AdminLectureFragment extends Fragment {
      */
     private class AsyncCallSTD extends AsyncTask<String, Void, Void> {
         boolean failure = false;
+        ProgressDialog dialog;
 
         @Override
         protected void onPreExecute() {
@@ -530,6 +533,7 @@ public class AdminLectureFragment extends Fragment {
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            dialog = progressDialog;
 
             Log.i("EDUCARE", "GETTING STD: pre-execute completed");
         }
@@ -618,12 +622,16 @@ public class AdminLectureFragment extends Fragment {
                                     // The batch task appends to these lists, so they are emptied
                                     // first. Otherwise entries from the previous standard would
                                     // remain, and spinner positions would stop lining up with the
-                                    // ID lists. Selected_Batch_* and Selected_Sub_* keep their old
-                                    // values until the new adapters fire a selection.
+                                    // ID lists. Selected_Batch_* and Selected_Sub_* are reset too,
+                                    // and are set again when the new adapters fire a selection.
                                     Batch_ID.clear();
                                     Batch_Name.clear();
                                     Sub_ID.clear();
                                     Sub_Name.clear();
+                                    Selected_Batch_ID = null;
+                                    Selected_Batch_Name = null;
+                                    Selected_Sub_ID = null;
+                                    Selected_Sub_Name = null;
                                     new AsyncCallBATCH().execute();
 
                                 } else {
@@ -668,18 +676,20 @@ public class AdminLectureFragment extends Fragment {
 
                     }
                 });
-                progressDialog.dismiss();
+                dialog.dismiss();
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("EDUCARE", "STD request failed", e);
             }
 
             return null;
         }
 
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
-            progressDialog.dismiss();
+            dialog.dismiss();
         }
     }
 
@@ -809,12 +819,14 @@ public class AdminLectureFragment extends Fragment {
 
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "Batch request failed", e);
             }
             return null;
         }
 
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }
