@@ -318,7 +318,7 @@ public class AdminNoticeFragment extends Fragment {
                 Selected_Batch_ID = "All";
             }
             //GET NAME FROM SHARED PREFERENCES
-           if(Admin_name.equals("")){
+           if(registrationPreferences.getString("Admin Name", "").equals("")){
                Admin_name = registrationPreferences.getString("Faculty Name", "");
            }
             else{
@@ -455,6 +455,14 @@ public class AdminNoticeFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING BATCH failed", e);
+                progressDialog.dismiss();
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        showAlertDialog(getActivity(), "ERROR",
+                                "Please Try Again", false);
+                    }
+                });
             }
             return null;
 
@@ -566,6 +574,14 @@ public class AdminNoticeFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING STD failed", e);
+                progressDialog.dismiss();
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        showAlertDialog(getActivity(), "ERROR",
+                                "Please Try Again", false);
+                    }
+                });
             }
             return null;
         }
