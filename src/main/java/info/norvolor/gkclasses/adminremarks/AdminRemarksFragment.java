@@ -201,6 +201,9 @@ public class AdminRemarksFragment extends Fragment {
 
         // selectedfilter is only set by the filter spinner listener, which is attached after the
         // standard list has loaded.
+        if (selectedfilter == null) {
+            return false;
+        }
         if (selectedfilter.equals("Search By")) {
             valid = false;
             // The cast expects each spinnertextcolor row to be a TextView. The error icon is shown
@@ -402,13 +405,14 @@ public class AdminRemarksFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "GETTING STD failed", e);
             }
 
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
 
@@ -480,12 +484,13 @@ public class AdminRemarksFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "GETTING BATCH failed", e);
             }
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }
