@@ -273,7 +273,15 @@ public class AdminSearchStudentList extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("RESULT", "Search failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        showAlertDialog(getActivity(), "Error", "Unable to load search results.",
+                                false);
+                    }
+                });
             }
             return null;
         }
