@@ -469,8 +469,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             Log.i("Batch_Name", Batch_Name);
             Log.i("Remarks", Remarks);
             // When no "Admin Name" is stored, the "Faculty Name" preference is sent as the author.
-            // Otherwise "Admin Name" is read again. The result is written back into Admin_name, so
-            // it carries over to the next send from this adapter.
+            // Otherwise "Admin Name" is read again. "Admin Name" is reread before the check, so
+            // the choice is made afresh on each send from this adapter.
+            Admin_name =  registrationPreferences.getString("Admin Name", "");
             if (Admin_name.equals("")){
 
                 Admin_name =  registrationPreferences.getString("Faculty Name", "");
