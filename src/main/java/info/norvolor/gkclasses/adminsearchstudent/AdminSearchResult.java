@@ -271,6 +271,14 @@ public class AdminSearchResult extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "RESULTS: search failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        NoDataFound(getActivity(), "No Data Found", "Unable To Load Search Results.", false);
+                    }
+                });
             }
 
             return null;
