@@ -446,14 +446,22 @@ public class AdminSearchStudent extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
+                failure = true;
+                Log.e("EDUCARE", "GETTING DATA failed", e);
             }
 
             return null;
         }
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
+            if (failure && getActivity() != null) {
+                // The spinners stay empty, and validate() needs their selections.
+                Publish.setEnabled(false);
+                showAlertDialog(getActivity(), "Error", "Could not load data. Please try again.", false);
+            }
         }
     }
 
