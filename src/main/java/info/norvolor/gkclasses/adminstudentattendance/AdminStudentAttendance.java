@@ -437,6 +437,7 @@ public class AdminStudentAttendance extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -524,6 +525,7 @@ public class AdminStudentAttendance extends Fragment {
                 DisplayHoliday(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -685,7 +687,17 @@ public class AdminStudentAttendance extends Fragment {
             }
             catch(Exception e)
             {
-
+                e.printStackTrace();
+                failure = true;
+                myContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(myContext, "Unable to load attendance.", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
