@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -84,8 +85,7 @@ public class StudentlastseenFragment extends Fragment {
         registrationPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked only once, when the view is created. A later swipe refresh
-        // reuses this value and does not check again.
+        // Connectivity is checked when the view is created and again on each swipe refresh.
         isInternetPresent = cd.isConnectingToInternet();
         Type = registrationPreferences.getString("Type", "");
         UID = registrationPreferences.getString("UID", "");
@@ -116,10 +116,14 @@ public class StudentlastseenFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // This clear keeps a pull-to-refresh from appending a second copy of the rows.
-                lastseenList.clear();
+                // A fresh list keeps a pull-to-refresh from appending a second copy of the rows,
+                // and the bound list stays untouched until the new adapter is set.
+                lastseenList = new ArrayList<>();
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     new AsyncCallWS().execute();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -189,7 +193,11 @@ public class StudentlastseenFragment extends Fragment {
                     public void run() {
                         if (lastseenList.isEmpty()) {
                             Log.i("EMPTY","SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                         } else {
                             Log.i("SUCESS","STORED IN LOCAL");
                             adapter = new RecyclerAdapter(getActivity(), lastseenList);
@@ -209,9 +217,24 @@ public class StudentlastseenFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                failure = true;
             }
             return null;
 
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    progressDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
+                }
+            }
         }
 
 
