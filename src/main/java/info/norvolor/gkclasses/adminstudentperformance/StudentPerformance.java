@@ -154,7 +154,7 @@ public class StudentPerformance extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             // Any exception from a request or from JSON parsing is caught at the end of this
-            // block, and the task ends without a message.
+            // block, and the task ends with an error message.
             try {
                 ServiceSetPara ws = new ServiceSetPara();
                 //get exam
@@ -163,6 +163,7 @@ public class StudentPerformance extends Fragment {
                 // A fresh header list on each run, so headers from an earlier run are not carried
                 // over.
                 listDataHeader = new ArrayList<>();
+                listDataChild = new HashMap<String, List<String>>();
 
                 Log.i("RESULT", jsonStr);
                     JSONArray jArray = new JSONArray(jsonStr);
@@ -180,7 +181,6 @@ public class StudentPerformance extends Fragment {
                                 // One results request per exam, keyed by that exam's "Exam" value,
                                 // with "Text" and "Results" as fixed arguments.
                                 jsonStr1 = ws1.JSONGETRESULTS(Type, UID, B_Code, Medium, Std, Div, Batch, Grno, Rollno, obj.getString("Exam"), "Text", "Results");
-                                listDataChild = new HashMap<String, List<String>>();
                                 JSONArray jArray1 = new JSONArray(jsonStr1);
                                 Log.i("START", "1");
                                 if(listDataChild == null) {
@@ -196,10 +196,10 @@ public class StudentPerformance extends Fragment {
                                     if (jArray1.length() > 0) {
                                         Log.i("Yes", "Greater than 0");
                                         listDataHeader.add(obj.getString("Exam"));
-                                        Log.i("Head 1", listDataHeader.get(i));
+                                        Log.i("Head 1", listDataHeader.get(listDataHeader.size() - 1));
                                     } else
                                         Log.i("No", "Less than 0");
-                                    list1.clear();
+                                    list1 = new ArrayList<String>();
                                     for (int j = 0; j < jArray1.length(); j++) {
                                         Log.i("START", "5");
                                         JSONObject obj1 = jArray1.optJSONObject(j);
@@ -210,16 +210,19 @@ public class StudentPerformance extends Fragment {
                                     }
 
                                 }
+                                final List<String> headers = new ArrayList<>(listDataHeader);
+                                final HashMap<String, List<String>> children = new HashMap<>(listDataChild);
                                 //checking is array empty or not
+                                if (!headers.isEmpty()) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (listDataHeader.isEmpty()) {
+                                        if (headers.isEmpty()) {
                                             Log.i("EMPTY", "SHOW TOAST");
                                             progressDialog.dismiss();
                                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                                         } else {
-                                            listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
+                                            listAdapter = new ExpandableListAdapter(getActivity(), headers, children);
                                             // setting list adapter
                                             expListView.setAdapter(listAdapter);
                                             listAdapter.notifyDataSetChanged();
@@ -231,18 +234,21 @@ public class StudentPerformance extends Fragment {
                                         }
                                     }
                                 });
+                                }
 
                                 Log.i("I Value", String.valueOf(i));
                                 // Only exams that produced rows get an entry in the child map,
                                 // keyed by their header text.
                                 if (list1.size() > 0) {
-                                    Log.i("Head", listDataHeader.get(i));
+                                    Log.i("Head", obj.getString("Exam"));
                                     Log.i("Child", list1.toString());
-                                    listDataChild.put(listDataHeader.get(i), list1); // Header, Child data
+                                    listDataChild.put(obj.getString("Exam"), list1); // Header, Child data
+                                    final List<String> shownHeaders = new ArrayList<>(listDataHeader);
+                                    final HashMap<String, List<String>> shownChildren = new HashMap<>(listDataChild);
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
+                                            listAdapter = new ExpandableListAdapter(getActivity(), shownHeaders, shownChildren);
 
                                             // setting list adapter
                                             expListView.setAdapter(listAdapter);
@@ -267,6 +273,7 @@ public class StudentPerformance extends Fragment {
                                 progressDialog.dismiss();
                                 NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                             } else {
+                                progressDialog.dismiss();
                                 listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
                                 // setting list adapter
                                 expListView.setAdapter(listAdapter);
@@ -278,8 +285,18 @@ public class StudentPerformance extends Fragment {
                     });
 
             } catch (Exception e) {
+                Log.e("PERFORMANCE", "results load failed", e);
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure && getActivity() != null) {
+                progressDialog.dismiss();
+                showAlertDialog(getActivity(), "Error", "Could not load the results. Please try again.", false);
+            }
         }
 
         protected void onPostExecute(String result) {
