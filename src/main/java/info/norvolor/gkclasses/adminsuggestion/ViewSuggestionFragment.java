@@ -177,6 +177,7 @@ public class ViewSuggestionFragment extends Fragment {
                 DisplaySuggestion(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
 // DATA FROM SQLITE DATABASE
@@ -277,8 +278,8 @@ public class ViewSuggestionFragment extends Fragment {
 
                         // optString gives "" for an absent key. The getString calls below throw
                         // instead, so except for Batch every key must be present. A thrown
-                        // exception goes to the catch below, and the UI runnable is then never
-                        // posted.
+                        // exception goes to the catch below, which posts its own UI runnable
+                        // instead.
                         objs.setSubject( jsonobject.optString( "Subject" ));
                         objs.setDescription( jsonobject.optString( "Suggestions" ));
                         objs.setPosted( jsonobject.optString( "Name" ));
@@ -332,6 +333,17 @@ public class ViewSuggestionFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("GetSuggestions", "Loading suggestions failed", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            progressDialog.dismiss();
+                            Message.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity(), "Unable to load suggestions",
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
             return null;
         }
