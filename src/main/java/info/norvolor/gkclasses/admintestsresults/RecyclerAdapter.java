@@ -54,10 +54,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
         holder.tv4.setText(ResultItems.getDate());
         holder.tv5.setText(ResultItems.getRemarks());
         holder.tv6.setText(ResultItems.getAttendance());
-        // The comparison is exact and case-sensitive. Any other attendance text leaves the absent
-        // image in its inflated state.
+        // The comparison is exact and case-sensitive. Any other attendance text shows the absent
+        // image.
         if (holder.tv6.getText().toString().equals("Present")){
             holder.imgabsent.setVisibility(View.GONE);
+        } else {
+            holder.imgabsent.setVisibility(View.VISIBLE);
         }
         Log.i("SETTING ANIMATION","SETTING ANIMATION");
         // This runs on every bind, including rebinding while scrolling, so each card fades in from
