@@ -87,9 +87,10 @@ public class StudentTestResultFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The exam name is read from the "Exam" argument. When that argument is absent, param
-        // stays null, and the SQLite delete and select use param as their arguments.
-        mParam1 = getArguments().getString("Exam");
+        // The exam name is read from the "Exam" argument, or from the newInstance argument when
+        // "Exam" is absent. When neither is present, param stays null, and the SQLite delete and
+        // select use param as their arguments.
+        mParam1 = getArguments().getString("Exam", getArguments().getString(ARG_PARAM1));
         if (mParam1!= null) {
             Log.i("Parameter", mParam1);
             param = new String[]{mParam1};
@@ -270,7 +271,7 @@ public class StudentTestResultFragment extends DialogFragment {
                         Log.i("START", "7");
 
                         // getString throws JSONException when a key is absent. The catch below
-                        // then swallows it, and the UI Runnable is never posted.
+                        // then stops the spinner and reports that no data was found.
                         list1.add(obj.getString("Test_Subject"));
                         list2.add(obj.getString("Marks_Obtained"));
                         list3.add(obj.getString("Total_Marks"));
@@ -295,7 +296,11 @@ public class StudentTestResultFragment extends DialogFragment {
                     public void run() {
                         if (resultList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
                             sqlite();
@@ -319,7 +324,20 @@ public class StudentTestResultFragment extends DialogFragment {
                 });
 
             } catch (Exception e) {
-
+                Log.e("RESULT", "Loading test results failed", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
+                        }
+                    });
+                }
             }
             return null;
         }
@@ -392,6 +410,7 @@ public class StudentTestResultFragment extends DialogFragment {
 
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         if (resultList.isEmpty()){
             Log.i("EMPTY","SHOW TOAST");
