@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.admintod;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -115,7 +116,7 @@ public class AdminTodFragment extends Fragment {
 
         cd = new ConnectionDetector(getActivity());
 
-        // Checked here only to warn on open; the submit handler checks again on every tap, because
+        // Checked here to warn on open or load the mediums; the submit handler checks again on every tap, because
         // connectivity can change in between.
         isInternetPresent = cd.isConnectingToInternet();
         UID = registrationPreferences.getString("UID", "");
@@ -132,6 +133,8 @@ public class AdminTodFragment extends Fragment {
         if (!isInternetPresent) {
             // Internet Connection is not present
             showAlertDialog(getActivity(), "No Internet Connection", "You don't have internet connection.", false);
+        } else {
+            new AsyncCallDATA().execute();
         }
 
         Submit = (Button) viewRoot.findViewById(R.id.btn_submit);
@@ -255,7 +258,8 @@ public class AdminTodFragment extends Fragment {
 
 
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "GETTING MEDIUM failed", e);
+                progressDialog.dismiss();
             }
             return null;
 
@@ -309,10 +313,11 @@ public class AdminTodFragment extends Fragment {
             System.out.println(size);
 
             //check for status
+            final Activity activity = getActivity();
             if (jsonStr.equals("\"Success\"")) {
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -321,28 +326,28 @@ public class AdminTodFragment extends Fragment {
                         // the same text again.
                         edtthoughts.setText("");
 
-                        showAlertDialog(getActivity(), "SUCCESS", "Thought of the Day Published Sucessfully", true);
+                        showAlertDialog(activity, "SUCCESS", "Thought of the Day Published Sucessfully", true);
 
                     }
                 });
             } else if (jsonStr.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
 
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
 
                     }
                 });
 
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
 
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
 
                     }
                 });
