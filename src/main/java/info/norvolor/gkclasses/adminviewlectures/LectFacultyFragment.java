@@ -362,7 +362,10 @@ public class LectFacultyFragment extends Fragment  {
 
 
             } catch (Exception e) {
-
+                Log.e("FacultyLectures", "Sync failed", e);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
             return null;
 
@@ -426,6 +429,7 @@ public class LectFacultyFragment extends Fragment  {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlite_obj.close();
 
 
