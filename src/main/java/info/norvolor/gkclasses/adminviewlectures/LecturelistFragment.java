@@ -71,9 +71,12 @@ public class LecturelistFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // "DateLect" is required. Without it, param stays null and Select_Rows throws at
-        // param.toString().
+        // A date under "DateLect" or ARG_PARAM1 is required. Without it, param stays null and
+        // Select_Rows throws at param.toString().
         mParam1 = getArguments().getString("DateLect");
+        if (mParam1 == null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+        }
         if (mParam1!=null) {
             Log.i("Parameter", mParam1);
             // One-element array used as the selection arguments of LectureFaculty_Get.
@@ -183,14 +186,20 @@ public class LecturelistFragment extends DialogFragment {
         Log.i("Parameter", param.toString());
         sqlite_obj.open();
 
-        Cursor c1 = sqlite_obj.LectureFaculty_Get(param);
-        if (c1.moveToFirst()) {
-            do {
-                DisplayLecture(c1);
-            } while (c1.moveToNext());
+        Cursor c1 = null;
+        try {
+            c1 = sqlite_obj.LectureFaculty_Get(param);
+            if (c1.moveToFirst()) {
+                do {
+                    DisplayLecture(c1);
+                } while (c1.moveToNext());
+            }
+        } finally {
+            if (c1 != null) {
+                c1.close();
+            }
+            sqlite_obj.close();
         }
-
-        sqlite_obj.close();
 
         // With no rows, the message is shown and no adapter is set.
         if (lectureList.isEmpty()) {
