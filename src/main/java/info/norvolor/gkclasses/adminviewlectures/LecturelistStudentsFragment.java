@@ -73,9 +73,9 @@ public class LecturelistStudentsFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads the "DateLect" argument; if it is absent, param stays null and Select_Rows throws
-        // when the view is created.
-        String DateLect = getArguments().getString("DateLect");
+        // Reads the "DateLect" argument, or the newInstance one; if both are absent, param stays
+        // null and Select_Rows throws when the view is created.
+        String DateLect = getArguments().getString("DateLect", getArguments().getString(ARG_PARAM1));
         mParam1 = DateLect;
         if (mParam1 != null) {
             Log.i("Parameter", DateLect);
@@ -174,6 +174,7 @@ public class LecturelistStudentsFragment extends DialogFragment {
                 DisplayLecture(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
 
         // With no rows the message is shown and no adapter is attached.
