@@ -209,8 +209,8 @@ public class ViewLecturesFilterFragment extends Fragment {
                         bundle.putString("Std", Selected_Std_ID);
                         bundle.putString("Batch", Type.equals("School") ? "All" : Selected_Batch_ID);
                         Log.i("Headid", B_Code);
-                        Log.i("Stdid", Selected_Std_ID);
-                        Log.i("Batchid", Selected_Std_ID);
+                        Log.i("Stdid", String.valueOf(Selected_Std_ID));
+                        Log.i("Batchid", String.valueOf(Selected_Batch_ID));
 
                         LectStudentsFragment fragmentStuList = new LectStudentsFragment();
                         fragmentStuList.setArguments(bundle);
@@ -323,7 +323,7 @@ public class ViewLecturesFilterFragment extends Fragment {
                 // Making a request to url and getting response
                 jsonstrstd = sh.JSONGETSTD("", B_Code, "GetStd");
 
-                // If the response is not a JSON array, the empty catch below swallows the error.
+                // If the response is not a JSON array, the catch below records the failure.
                 // The faculty request and the UI setup are then skipped, and the spinners stay
                 // empty.
                 JSONArray jsonarray = new JSONArray(jsonstrstd);
@@ -502,15 +502,24 @@ public class ViewLecturesFilterFragment extends Fragment {
 
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "STD request failed", e);
+                failure = true;
             }
             return null;
 
         }
 
+        @Override
+        protected void onPostExecute(Void result) {
+            onPostExecute((String) null);
+        }
+
         protected void onPostExecute(String result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
+            if (failure && isAdded()) {
+                showAlertDialog(getActivity(), "Error", "Unable to load data. Please try again.", false);
+            }
         }
 
 
@@ -552,7 +561,7 @@ public class ViewLecturesFilterFragment extends Fragment {
 
                 jsonstrbatch = sh.JSONGETBATCH(Selected_Std_ID, B_Code, "GetBatch");
 
-                // A non-array response ends in the empty catch, so the batch spinner keeps its
+                // A non-array response ends in the catch, so the batch spinner keeps its
                 // previous adapter.
                 JSONArray jsonarray = new JSONArray(jsonstrbatch);
 
@@ -607,14 +616,24 @@ public class ViewLecturesFilterFragment extends Fragment {
 
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "Batch request failed", e);
+                failure = true;
             }
             return null;
 
         }
 
+        @Override
+        protected void onPostExecute(Void result) {
+            onPostExecute((String) null);
+        }
+
         protected void onPostExecute(String result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
+            if (failure && isAdded()) {
+                showAlertDialog(getActivity(), "Error", "Unable to load batches. Please try again.", false);
+            }
         }
 
 
