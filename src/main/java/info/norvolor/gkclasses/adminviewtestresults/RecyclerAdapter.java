@@ -53,9 +53,9 @@ public class RecyclerAdapter  extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null parent, the root layout params of examcard_copy are not applied to the
+        // Inflating against the parent applies the root layout params of examcard_copy to the
         // inflated card.
-        final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.examcard_copy, null);
+        final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.examcard_copy, viewGroup, false);
         return new RecyclerViewHolder(view);
     }
 
