@@ -103,7 +103,6 @@ public class ViewTestsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_exam_syllabus, container, false);
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout_exam);
@@ -116,8 +115,7 @@ public class ViewTestsFragment extends Fragment {
 
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked once per view creation. The refresh handler reuses this value,
-        // so a later change of connection is not seen until the view is rebuilt.
+        // Connectivity is checked on view creation and checked again by the refresh handler.
         isInternetPresent = cd.isConnectingToInternet();
         // The four IDs default to an empty string when absent and are sent to the service as they
         // are.
@@ -168,6 +166,7 @@ public class ViewTestsFragment extends Fragment {
                         // Cleared again so a refresh replaces the months instead of appending to
                         // them.
                         examList.clear();
+                        isInternetPresent = cd.isConnectingToInternet();
                         // Checking Connectivity
                         if (isInternetPresent) {
                             new AsyncCallWS().execute();
@@ -243,7 +242,7 @@ public class ViewTestsFragment extends Fragment {
     }
     /**
      * Loads cached names into examList. It shows Message when the cache is empty; otherwise it
-     * binds a new adapter and stops a running refresh spinner.
+     * binds a new adapter. Either way it stops a running refresh spinner.
      */
     private void Select_Rows() {
         sqlite_obj.open();
@@ -253,10 +252,12 @@ public class ViewTestsFragment extends Fragment {
                 DisplayExams(s);
             } while (s.moveToNext());
         }
+        s.close();
         sqlite_obj.close(); // Closing database connection
         if (examList.isEmpty()) {
             Log.i("EMPTY","SHOW TOAST");
             Message.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
         else{
             adapter = new RecyclerAdapter(mParam1,getActivity(), examList);
@@ -311,7 +312,7 @@ public class ViewTestsFragment extends Fragment {
             try {
                 ServiceSetPara serr=new ServiceSetPara();
                 // Blocking network call, made on the worker thread. Any exception in this block is
-                // caught and dropped before the UI runnable is posted.
+                // caught, logged and reported when the task ends.
                 jsonStr = serr.JSONGETTESTMONTH(Head,
                         Subhead,
                         Std,
@@ -340,15 +341,20 @@ public class ViewTestsFragment extends Fragment {
                 // List and view changes must run on the main thread. getActivity() is null once
                 // the fragment is detached, and the exception that follows lands in the catch
                 // below.
-                getActivity().runOnUiThread(new Runnable() {
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (examList.isEmpty()) {
                             Log.i("EMPTY","SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             Message.setVisibility(View.VISIBLE);
                         }
                         else{
+                            Message.setVisibility(View.GONE);
                             // The cache is written only when the reply had at least one month, so
                             // an empty reply keeps the previous cache.
                             sqlite();
@@ -373,8 +379,21 @@ public class ViewTestsFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("ERROR", "Loading test months failed", e);
+                failure = true;
             }
             return null;
+        }
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    progressDialog.dismiss();
+                }
+                Message.setVisibility(View.VISIBLE);
+            }
         }
         protected void onPostExecute(String result) {
             adapter.notifyDataSetChanged();
