@@ -302,7 +302,7 @@ public class AttendanceFragment extends Fragment {
                         }
                     }
 
-                    if (colorId == getResources().getColor(R.color.absent)) {
+                    if (colorId == getResources().getColor(R.color.primary)) {
                         // Every lecture and remark recorded for the tapped date is collected, then
                         // shown together in a single dialog.
                         for (int i = 0; i < absentdates.size(); i++) {
@@ -461,6 +461,7 @@ public class AttendanceFragment extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -502,6 +503,7 @@ public class AttendanceFragment extends Fragment {
                 DisplayHoliday(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -641,6 +643,13 @@ public class AttendanceFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                e.printStackTrace();
+                myContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
 
             return null;
