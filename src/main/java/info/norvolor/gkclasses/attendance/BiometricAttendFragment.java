@@ -262,6 +262,7 @@ public class BiometricAttendFragment extends Fragment {
                 // are not searched.
                 absentdates.clear();
                 absentlecture.clear();
+                absentremarks.clear();
                 holiday.clear();
                 holidaydates.clear();
                 if (isInternetPresent) {
@@ -437,6 +438,7 @@ public class BiometricAttendFragment extends Fragment {
                 DisplayAttendance(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
     }
 
@@ -470,6 +472,7 @@ public class BiometricAttendFragment extends Fragment {
                 DisplayHoliday(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
     }
 
@@ -509,16 +512,19 @@ public class BiometricAttendFragment extends Fragment {
                 list1 = new ArrayList<String>();
                 list2 = new ArrayList<String>();
                 list3 = new ArrayList<String>();
+                final ArrayList<String> newabsentdates = new ArrayList<String>();
+                final ArrayList<String> newabsentlecture = new ArrayList<String>();
+                final ArrayList<String> newabsentremarks = new ArrayList<String>();
                 Log.i("RESULT", jsonStr);
                 JSONArray arrayJson = new JSONArray(jsonStr);
                 HashMap<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < arrayJson.length(); i++) {
                     JSONObject obj = arrayJson.optJSONObject(i);
-                    absentdates.add(obj.optString("Date_On"));
-                    absentlecture.add(obj.optString("TimeLog"));
-                    // Biometric entries carry no remark. The empty string keeps absentremarks
-                    // aligned with absentdates.
-                    absentremarks.add("");
+                    newabsentdates.add(obj.optString("Date_On"));
+                    newabsentlecture.add(obj.optString("TimeLog"));
+                    // Biometric entries carry no remark. The empty string keeps the remarks
+                    // aligned with the dates.
+                    newabsentremarks.add("");
                     //Add to sqlite
                     list1.add(obj.getString("Date_On"));
                     list2.add("");
@@ -529,12 +535,14 @@ public class BiometricAttendFragment extends Fragment {
                 jsonStr1 = serpara.JSONGETHOLIDAYNEW(Head, Subhead, Std, Batch, "Holiday_New");
                 listdateholiday = new ArrayList<String>();
                 listholiday = new ArrayList<String>();
+                final ArrayList<String> newholidaydates = new ArrayList<String>();
+                final ArrayList<String> newholiday = new ArrayList<String>();
                 Log.i("RESULT", jsonStr1);
                 JSONArray arrayJson1 = new JSONArray(jsonStr1);
                 for (int i = 0; i < arrayJson1.length(); i++) {
                     JSONObject obj = arrayJson1.optJSONObject(i);
-                    holidaydates.add(obj.optString("Date_On"));
-                    holiday.add(obj.optString("Discription"));
+                    newholidaydates.add(obj.optString("Date_On"));
+                    newholiday.add(obj.optString("Discription"));
                     //Add to sqlitedb
                     listdateholiday.add(obj.getString("Date_On"));
                     listholiday.add(obj.getString("Discription"));
@@ -545,6 +553,16 @@ public class BiometricAttendFragment extends Fragment {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
+                        absentdates.clear();
+                        absentdates.addAll(newabsentdates);
+                        absentlecture.clear();
+                        absentlecture.addAll(newabsentlecture);
+                        absentremarks.clear();
+                        absentremarks.addAll(newabsentremarks);
+                        holidaydates.clear();
+                        holidaydates.addAll(newholidaydates);
+                        holiday.clear();
+                        holiday.addAll(newholiday);
                         sqlite();
                         sqliteholiday();
                         Log.i("SUCESS", "STORED IN LOCAL");
@@ -586,7 +604,18 @@ public class BiometricAttendFragment extends Fragment {
                 });
             }
             catch (Exception e) {
-
+                e.printStackTrace();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                        }
+                    });
+                }
             }
             return null;
         }
