@@ -3,6 +3,7 @@ package info.norvolor.gkclasses.attendance;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
         // tv1 is set back to black first.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.custom_cell, null);
+            convertView.setTag(R.id.tv1, convertView.getBackground());
         }
 
         // Padding is captured before any background is set so it can be restored afterwards.
@@ -44,6 +46,7 @@ public class CaldroidSampleCustomAdapter extends CaldroidGridAdapter {
         int pathl = convertView.getPaddingLeft();
         int pathb = convertView.getPaddingBottom();
         int pathr = convertView.getPaddingRight();
+        convertView.setBackgroundDrawable((Drawable) convertView.getTag(R.id.tv1));
         TextView tv1 = (TextView) convertView.findViewById(R.id.tv1);
         TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
         tv1.setTextColor(Color.BLACK);
