@@ -226,6 +226,14 @@ public class BranchSelectionActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
+                failure = true;
+                Log.e(TAG, "Loading branch list failed", e);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(BranchSelectionActivity.this,
+                                "Could not load the branch list.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
