@@ -164,9 +164,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
                 Intent i = new Intent().setClass(mContext ,
                         MainActivityAdmin.class);
-                // setFlags replaces all flags and adds MULTIPLE_TASK, so taps on the inner layout
-                // can open a separate task each time, unlike the other handlers.
-                i .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);  mContext.startActivity(i );
+                // mContext is an application context, so a new task is required, as in the other
+                // handlers.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  mContext.startActivity(i );
 
             }
         });
