@@ -205,7 +205,7 @@ public class AdminChatListFragment extends Fragment {
                 Log.i("RESULT", jsonStr);
 
                 // The response must be a top-level JSON array. Any other shape throws here and is
-                // caught below, which skips the list update and the dismiss that follows.
+                // caught below, which skips the list update, dismisses the dialog and shows an error.
                 JSONArray jsonarray = new JSONArray(jsonStr);
                 if (adminList == null) {
                     adminList = new ArrayList<>();
@@ -255,7 +255,15 @@ public class AdminChatListFragment extends Fragment {
                 // both places.
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("RESULT", "Loading admin list failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        showAlertDialog(getActivity(), "Error",
+                                "Unable to load admin list.", false);
+                    }
+                });
             }
             return null;
         }
