@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.chatdisplay;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -121,6 +122,7 @@ public class FacultychatsFragment extends Fragment {
                 // The text is read at click time. The value read during view creation is only the
                 // field's initial text.
                 Message = msg.getText().toString();
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallSEND sendmsg = new AsyncCallSEND();
                     sendmsg.execute();
@@ -194,12 +196,25 @@ public class FacultychatsFragment extends Fragment {
         alertDialog.show();
     }
 
+    private void showErrorOnUiThread() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAlertDialog(activity, "ERROR", "Please Try Again", false);
+                }
+            });
+        }
+    }
+
     /**
      * Sends the current Message. Only an exact success reply clears the input and triggers a
      * reload.
      */
     private class AsyncCallSEND extends AsyncTask<String, Void, Void> {
         boolean failure = false;
+        ProgressDialog sendDialog;
 
         @Override
         protected void onPreExecute() {
@@ -209,6 +224,7 @@ public class FacultychatsFragment extends Fragment {
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            sendDialog = progressDialog;
             Log.i("EDUCARE", "RESULTS: pre-execute completed");
 
         }
@@ -258,9 +274,11 @@ public class FacultychatsFragment extends Fragment {
                         }
                     });
                 }
-                progressDialog.dismiss();
+                sendDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "Sending message failed", e);
+                sendDialog.dismiss();
+                showErrorOnUiThread();
             }
 
             return null;
@@ -360,7 +378,9 @@ public class FacultychatsFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("RESULT", "Loading chats failed", e);
+                progressDialog.dismiss();
+                showErrorOnUiThread();
             }
 
             return null;
