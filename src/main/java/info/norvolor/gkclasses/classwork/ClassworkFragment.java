@@ -225,6 +225,7 @@ public class ClassworkFragment extends Fragment
 
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
         if (homeworkList.isEmpty())
@@ -304,6 +305,7 @@ public class ClassworkFragment extends Fragment
                     // A response that is not a JSON array throws here, and the catch below ends
                     // the task with nothing displayed.
                     JSONArray jsonArray = new JSONArray(jsonStr);
+                    final List<ClassworkItems> items = new ArrayList<ClassworkItems>();
 
                     if (homeworkList == null)
                     {
@@ -316,7 +318,7 @@ public class ClassworkFragment extends Fragment
                             JSONObject e = jsonArray.optJSONObject(i);
 
                             ClassworkItems item = new ClassworkItems();
-                            homeworkList.add(item);
+                            items.add(item);
 
                             // optString yields "" for a missing key, so item fields are never
                             // null.
@@ -347,6 +349,8 @@ public class ClassworkFragment extends Fragment
                         @Override
                         public void run()
                         {
+                            homeworkList.clear();
+                            homeworkList.addAll(items);
                             if (homeworkList.isEmpty())
                             {
                                 Log.i("EMPTY", "SHOW TOAST");
@@ -366,6 +370,24 @@ public class ClassworkFragment extends Fragment
 
                 }
                 catch (Exception aE) {
+                    Log.e("ClassworkFragment", "Classwork fetch failed", aE);
+                    final android.app.Activity activity = getActivity();
+                    if (activity != null)
+                    {
+                        activity.runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                if (progressDialog != null)
+                                {
+                                    progressDialog.dismiss();
+                                }
+                                Toast.makeText(activity, "Unable to load classwork.",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                 }
 
                 return null;
