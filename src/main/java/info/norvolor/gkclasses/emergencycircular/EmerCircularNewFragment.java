@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.emergencycircular;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -296,6 +297,7 @@ public class EmerCircularNewFragment extends Fragment {
                 Selected_Batch_Name = "All";
                 Selected_Batch_ID = "All";
             }
+            String stdName = Selected_Std_Name, stdId = Selected_Std_ID, batchName = Selected_Batch_Name, batchId = Selected_Batch_ID;
             // Audience type sent to the service; the spinner selection itself is left unchanged
             String circularFor;
             if(selectedcircularfor=="Students/Parents"){
@@ -305,10 +307,10 @@ public class EmerCircularNewFragment extends Fragment {
                 circularFor="Teacher";
                 // Faculty circulars are sent with empty standard and batch fields, matching the
                 // spinners hidden when "Faculty" is chosen.
-                Selected_Std_Name = "";
-                Selected_Std_ID = "";
-                Selected_Batch_Name = "";
-                Selected_Batch_ID = "";
+                stdName = "";
+                stdId = "";
+                batchName = "";
+                batchId = "";
             }
             // Publisher name falls back to the faculty name when no admin name is stored
             String senderName;
@@ -321,7 +323,7 @@ public class EmerCircularNewFragment extends Fragment {
                 senderName=registrationPreferences.getString("Admin Name", "");
             }
 
-            jsonStr = serviceSetTimeTable.JSONINSERTNOTICE(B_Code, Selected_Std_ID, Selected_Std_Name, Selected_Batch_ID, Selected_Batch_Name, circularFor, Title, Description, senderName, Admin_ID, "Admin", "InsertCircularNew");
+            jsonStr = serviceSetTimeTable.JSONINSERTNOTICE(B_Code, stdId, stdName, batchId, batchName, circularFor, Title, Description, senderName, Admin_ID, "Admin", "InsertCircularNew");
             Log.i("Response Login", jsonStr);
 
             int resp_length = jsonStr.length();
@@ -330,34 +332,38 @@ public class EmerCircularNewFragment extends Fragment {
             // The reply is compared with its surrounding quotes, as a JSON string literal, and the
             // spelling must match the reply character for character; any other reply, including an
             // empty one, falls through to the generic error dialog.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             if (jsonStr.equals("\"Success\"")) {
 
                 // doInBackground runs on a worker thread, so clearing the fields and showing the
                 // dialog are posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         edttitle.setText("");
                         edtdesc.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS", "Circular Published Sucessfully", true);
+                        showAlertDialog(activity, "SUCCESS", "Circular Published Sucessfully", true);
                     }
                 });
 
             } else if (jsonStr.equals("\"Unsucessful\"")) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
 
             } else {
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 });
             }
@@ -454,7 +460,8 @@ public class EmerCircularNewFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "GETTING BATCH failed", e);
+                progressDialog.dismiss();
             }
 
             return null;
@@ -579,9 +586,9 @@ public class EmerCircularNewFragment extends Fragment {
                                 // On selecting a spinner item
                                 selectedcircularfor = parent.getItemAtPosition(position).toString();
                                 Log.i("SELECTED Circular For", selectedcircularfor);
-                                // Only the visibility changes here; the earlier standard and batch
-                                // selections stay in their fields until doInBackground blanks them
-                                // for faculty circulars.
+                                // Only the visibility changes here; the standard and batch
+                                // selections are kept, and doInBackground sends them empty only
+                                // for a faculty circular.
                                 if(selectedcircularfor.equals("Faculty"))
                                 {
                                     dropstd.setVisibility(View.GONE);
@@ -607,7 +614,8 @@ public class EmerCircularNewFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "GETTING STD failed", e);
+                progressDialog.dismiss();
             }
 
             return null;
