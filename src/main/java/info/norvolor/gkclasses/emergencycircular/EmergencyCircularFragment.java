@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.emergencycircular;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -255,6 +256,10 @@ public class EmergencyCircularFragment extends Fragment {
 
             int loginsize=jsonStr.length();
             System.out.println(loginsize);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // Exact match against the raw response body, quotes included, so the service must
             // return the JSON string "Success". Any other text, including an unquoted Success,
             // falls through to the error branch.
@@ -262,7 +267,7 @@ public class EmergencyCircularFragment extends Fragment {
 
                 // doInBackground runs off the main thread, so view changes and dialogs are posted
                 // back to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The inputs are cleared only on success, so after a failure the user can
@@ -275,14 +280,14 @@ public class EmergencyCircularFragment extends Fragment {
                 });
             }
             else if (jsonStr.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
             }
             else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
                     }
@@ -334,8 +339,8 @@ public class EmergencyCircularFragment extends Fragment {
                 JSONArray	response	=	new	JSONArray(jsonStrmedium);
                 Log.i("Response Medium",jsonStrmedium);
                 // Each array element must carry a "Medium" key. A missing key or a body that is
-                // not a JSON array throws into the empty catch below, so neither spinner gets an
-                // adapter and both selections stay null.
+                // not a JSON array throws into the catch below, which reports an error; neither
+                // spinner gets an adapter and both selections stay null.
                 for	(int	i=0;	i<response.length();	i++)
                 {
                     //Loop	through	each	object
@@ -421,7 +426,15 @@ public class EmergencyCircularFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("Response Medium", "Medium load failed", e);
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            showAlertDialog(activity, "ERROR", "Please Try Again", false);
+                        }
+                    });
+                }
             }
 
             return null;
