@@ -68,8 +68,8 @@ public class MenuEventsActivity extends AppCompatActivity {
         registerationPrefsEditor = registrationPreferences.edit();
 
         cd = new ConnectionDetector(getApplicationContext());
-        // Checked once here; the swipe refresh reuses this value and does not test the connection
-        // again.
+        // Checked here for the first load; the swipe refresh tests the connection again before
+        // fetching.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
 
         recyclerView = findViewById(R.id.meal_recycler_view);
@@ -86,10 +86,15 @@ public class MenuEventsActivity extends AppCompatActivity {
             public void onRefresh() {
                 // Clearing runs on the UI thread before the new task starts filling the list.
                 featuresList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                isInternetPresent = ConnectionDetector.isConnectingToInternet();
                 if (isInternetPresent) {
                     new AsyncCall().execute();
                 } else {
                     Toast.makeText(getApplicationContext(), "Internet Connecion Required!!", Toast.LENGTH_SHORT).show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -222,15 +227,17 @@ public class MenuEventsActivity extends AppCompatActivity {
                 // Getting JSON Array from the web service
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<ModelClass_Our_Features> fetched = new ArrayList<>();
                 if (featuresList == null) {
                     featuresList = new ArrayList<>();
                 } else {
-                    // Items are added on the background thread; the adapter is built from the list
-                    // only inside the runOnUiThread block below.
+                    // Items are collected into a local list on the background thread; they are
+                    // copied into featuresList and the adapter is built only inside the
+                    // runOnUiThread block below.
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject obj = arr.optJSONObject(i);
                         ModelClass_Our_Features features = new ModelClass_Our_Features();
-                        featuresList.add(features);
+                        fetched.add(features);
                         features.setTitle(obj.optString("Title"));
                         features.setId(obj.optString("Sr_No"));
                         // Photo is a file name under the EVENTS folder, e.g. a Photo of "a.jpg" is
@@ -245,10 +252,13 @@ public class MenuEventsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        featuresList.clear();
+                        featuresList.addAll(fetched);
                         if (featuresList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
 
-                            progressDialog.dismiss();
+                            if (progressDialog != null) progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
                             NoDataFound(MenuEventsActivity.this, "No Data Found","The Data Has Not Been Published By Classes",false);
 
                         } else
@@ -275,6 +285,17 @@ public class MenuEventsActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
+                Log.e("EVENTS", "Fetching events failed", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(getApplicationContext(), "Unable to load events", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
