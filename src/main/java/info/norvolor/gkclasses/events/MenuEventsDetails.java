@@ -123,6 +123,14 @@ public class MenuEventsDetails extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
@@ -242,6 +250,16 @@ public class MenuEventsDetails extends AppCompatActivity {
                     });
 
             } catch (Exception e) {
+                Log.e("RESULT", "Event details could not be loaded", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(getApplicationContext(), "Unable to load event details", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             return null;
