@@ -255,6 +255,7 @@ private void Select_Rows() {
             DisplayExams(cursor);
         } while (cursor.moveToNext());
     }
+    cursor.close();
 //    *********************SQLITE DATABASE CLOSE******************************
     sqlite_obj.close();
 //    *********************VALIDATION FOR CHECNING SQLITE IS EMPTY OR NOT******************************
@@ -326,29 +327,35 @@ private void Select_Rows() {
                 list1 = new ArrayList<String>();
                 Log.i("RESULT",jsonStr);
                 JSONArray jsonarray = new JSONArray(jsonStr);
+                final List<ExamItems> fetched = new ArrayList<>();
                 if (examList == null) {
                     examList = new ArrayList<>();
                 } else {
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.optJSONObject(i);
                         ExamItems movie = new ExamItems();
-                        examList.add(movie);
+                        fetched.add(movie);
                         // optString yields an empty name when "Exam" is absent, but getString on
-                        // the next line throws. That ends the fetch in the catch below with no
-                        // screen update and possibly a partly filled list.
+                        // the next line throws. That ends the fetch in the catch below, which
+                        // shows the cached list instead.
                         movie.setExam(jsonobject.optString("Exam"));
                         list1.add(jsonobject.getString("Exam"));
                     }
                 }
-                // Parsing and list filling run on the background thread. Dialogs, the adapter and
+                // Parsing runs on the background thread. List filling, dialogs, the adapter and
                 // the cache write are posted here to the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        examList.addAll(fetched);
 //                        FOR CHECKING IF LIST IS EMPTY OR NOT
                         if (examList.isEmpty()) {
                             //*************************************IF LIST IS EMPTY****************************************************************
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
 
                         } else {
@@ -374,6 +381,18 @@ private void Select_Rows() {
                     }
                 });
             } catch (Exception e) {
+                Log.e("ExamFragment", "Exam fetch failed", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            swipeRefreshLayout.setRefreshing(false);
+                            Select_Rows();
+                        }
+                    });
+                }
             }
             return null;
 
