@@ -52,7 +52,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.examcard_copy, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.examcard_copy, parent, false);
         return new RecyclerViewHolder(view);
     }
 
