@@ -96,8 +96,7 @@ public class ExamTimetableFragment extends Fragment {
         registerationPrefsEditor.commit();
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is read once here. The refresh listener reuses this value, so it does not
-        // see a connection that comes or goes until the view is created again.
+        // Connectivity is read here, and read again by the refresh listener on each pull.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
         Type = registrationPreferences.getString("Type","");
         UID = registrationPreferences.getString("UID","");
@@ -146,6 +145,7 @@ public class ExamTimetableFragment extends Fragment {
                 // Cleared before each refresh for the same reason; otherwise every pull would add
                 // another copy of each row.
                 examtimetableList.clear();
+                isInternetPresent = ConnectionDetector.isConnectingToInternet();
                 if (isInternetPresent) {
                     new AsyncCallWS().execute();
                 } else {
@@ -230,6 +230,7 @@ public class ExamTimetableFragment extends Fragment {
         if (cur.moveToFirst()) {
             do { DisplayExamtimetable(cur); } while (cur.moveToNext());
         }
+        cur.close();
         sqlite_obj.close();
 
         if (examtimetableList.isEmpty()){
@@ -304,9 +305,10 @@ public class ExamTimetableFragment extends Fragment {
 
                 Log.i("RESULT", jsonStr);
                 // The response must be a JSON array. Any exception from here on, including a parse
-                // failure, is swallowed by the empty catch below, and then the UI update is never
-                // posted.
+                // failure, is caught below, which stops the loading indicator and falls back to the
+                // cache.
                 JSONArray jsonarray = new JSONArray(jsonStr);
+                final List<ExamtimetableItems> fetched = new ArrayList<>();
                 if (examtimetableList == null) {
                     examtimetableList = new ArrayList<>();
                 } else {
@@ -314,7 +316,7 @@ public class ExamTimetableFragment extends Fragment {
                     {
                          JSONObject JO = jsonarray.optJSONObject(i);
                          ExamtimetableItems objItems = new ExamtimetableItems();
-                         examtimetableList.add(objItems);
+                         fetched.add(objItems);
                          // optString returns "" for a missing key and feeds the displayed item.
                          // getString in the lines below throws for the same missing key instead.
                          objItems.setDate(JO.optString("Date"));
@@ -340,9 +342,12 @@ public class ExamTimetableFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         //write code for update UI from here
+                        examtimetableList.clear();
+                        examtimetableList.addAll(fetched);
                         if (examtimetableList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (progressDialog != null) progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes",false);
                             return;
                         } else {
@@ -367,6 +372,19 @@ public class ExamTimetableFragment extends Fragment {
                 });
             }
             catch (Exception ex){
+                Log.e("TIMETABLE", "Loading failed", ex);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            swipeRefreshLayout.setRefreshing(false);
+                            examtimetableList.clear();
+                            Select_Rows();
+                        }
+                    });
+                }
             }
         return null;
         }
