@@ -78,6 +78,7 @@ public class FacultyBranchSelectionFragment extends Fragment {
     }
 
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -106,15 +107,22 @@ public class FacultyBranchSelectionFragment extends Fragment {
                 }
             } catch (Exception e) {
                 Log.e("Branches", "GetMedium failed", e);
+                failed = true;
             }
-            getActivity().runOnUiThread(new Runnable() {
-                public void run() {
-                    progressDialog.dismiss();
-                    adapter = new RecyclerAdapter(getActivity(), userList);
-                    recyclerView.setAdapter(adapter);
-                }
-            });
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (getActivity() == null) {
+                return;
+            }
+            progressDialog.dismiss();
+            adapter = new RecyclerAdapter(getActivity(), userList);
+            recyclerView.setAdapter(adapter);
+            if (failed) {
+                showAlertDialog(getActivity(), "Error", "Could not load the branch list.", false);
+            }
         }
     }
 }
