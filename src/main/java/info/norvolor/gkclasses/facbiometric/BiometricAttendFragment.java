@@ -207,6 +207,7 @@ public class BiometricAttendFragment extends Fragment {
                 timelogs.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
     }
 
@@ -253,6 +254,10 @@ public class BiometricAttendFragment extends Fragment {
                 timelogs.addAll(logs);
                 sqlite();
                 paint();
+            } else {
+                Select_Rows();
+                paint();
+                Toast.makeText(myContext, "Could not load attendance, showing saved punches", Toast.LENGTH_LONG).show();
             }
         }
     }
