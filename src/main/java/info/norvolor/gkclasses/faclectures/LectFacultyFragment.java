@@ -191,6 +191,9 @@ public class LectFacultyFragment extends Fragment {
             if (lectrows != null) {
                 sqlite();
                 Select_Rows();
+            } else {
+                Select_Rows();
+                Toast.makeText(myContext, "Unable to load lectures", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -212,6 +215,7 @@ public class LectFacultyFragment extends Fragment {
                 lectdates.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
