@@ -381,10 +381,19 @@ public class FacultyClassworkHomework extends Fragment {
                         });
                     }
                 });
-                // Any network or JSON exception is swallowed by the empty catch, leaving the
-                // spinners unbound. onPostExecute still dismisses the dialog in that case.
+                // Any network or JSON exception leaves the spinners unbound, disables publishing
+                // and shows an error. onPostExecute still dismisses the dialog in that case.
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING STD failed", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Publish.setEnabled(false);
+                            showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        }
+                    });
+                }
             }
             return null;
         }
@@ -495,11 +504,26 @@ public class FacultyClassworkHomework extends Fragment {
                             public void onNothingSelected(AdapterView<?> adapterView) {
                             }
                         });
-
+                        Publish.setEnabled(true);
                     }
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING BATCH failed", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Batch_ID.clear();
+                            Batch_Name.clear();
+                            Sub_ID.clear();
+                            Sub_Name.clear();
+                            dropbatch.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.spinnertextcolor, Batch_Name));
+                            spsubjects.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.spinnertextcolor, Sub_Name));
+                            Publish.setEnabled(false);
+                            showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        }
+                    });
+                }
             }
             return null;
         }
