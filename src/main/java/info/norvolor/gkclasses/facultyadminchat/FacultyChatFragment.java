@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.facultyadminchat;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -119,6 +120,8 @@ public class FacultyChatFragment extends Fragment {
         Admin_name = registrationPreferences.getString("Admin Name", "");//Savingintovariable
         Org_name = getActivity().getResources().getString(R.string.org_name);
 
+        new AsyncCallWS().execute();
+
         return view;
     }
 
@@ -204,7 +207,7 @@ public class FacultyChatFragment extends Fragment {
 
 
                 // The response must be a JSON array. A network or parse exception goes to the
-                // empty catch below.
+                // catch below, which dismisses the dialog and reports the error.
                 JSONArray adminArray = new JSONArray(jsonStr);
                 if (adminList == null) {
                     adminList = new ArrayList<AdminlistItems>();
@@ -260,7 +263,19 @@ public class FacultyChatFragment extends Fragment {
             }
             catch(Exception ex)
             {
-
+                Log.e("EDUCARE", "GetAdminList failed", ex);
+                failure = true;
+                progressDialog.dismiss();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (!activity.isFinishing()) {
+                                showAlertDialog(activity, "Error", "Unable to load admin list.", false);
+                            }
+                        }
+                    });
+                }
             }
 
 
