@@ -104,6 +104,14 @@ public class FacultyAttendance extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (caldroidFragment != null) {
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -382,6 +390,7 @@ public class FacultyAttendance extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -520,7 +529,10 @@ public class FacultyAttendance extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                e.printStackTrace();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
             return null;
         }
@@ -642,7 +654,10 @@ public class FacultyAttendance extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                e.printStackTrace();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
             return null;
         }
