@@ -190,10 +190,11 @@ public class AdminFacultyInfo extends Fragment {
                         System.out.println(numPastDoses);
 
                         // Each element overwrites the same fields, so with several records the
-                        // last one is shown. An empty array leaves them as they were.
+                        // last one is shown. An empty array shows "-" in every field.
+                        Address = DOB = Mobile = Telephone = Email = Qualification = Lastseen = "null";
                         for (int i = 0; i < jsonarray.length(); i++) {
                             // getString throws JSONException when a key is absent, which ends in
-                            // the empty catch. A JSON null comes back as the text "null", which is
+                            // the catch. A JSON null comes back as the text "null", which is
                             // why the checks below compare against "null".
                             JSONObject series = jsonarray.getJSONObject(i);
 
@@ -285,7 +286,7 @@ public class AdminFacultyInfo extends Fragment {
                                         }
 
                                         // The dialog is dismissed here only when parsing
-                                        // succeeded. The catch block does not dismiss it.
+                                        // succeeded. On failure onPostExecute dismisses it.
                                         progressDialog.dismiss();
 
                                 }
@@ -293,11 +294,22 @@ public class AdminFacultyInfo extends Fragment {
             }
             catch(Exception ex)
             {
-
+                Log.e("FACINFO", "Failed to load faculty details", ex);
+                failure = true;
             }
 
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            if (failure) {
+                progressDialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load faculty details", Toast.LENGTH_LONG).show();
+                }
+            }
         }
 
         /**
