@@ -205,6 +205,7 @@ public class FeesFragment extends Fragment {
             tvdtstotal.setText(registrationPreferences.getString("TotalDTSFees", ""));
             tvdtspaid.setText(registrationPreferences.getString("PaidDTSFees", ""));
             tvdtsbalance.setText(registrationPreferences.getString("BalanceDTSFees", ""));
+            Select_Rows();
 
 
             Snackbar snackbar = Snackbar
@@ -322,6 +323,13 @@ public class FeesFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("FEES", "Fee summary fetch failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                    }
+                });
             }
 
             return null;
@@ -405,7 +413,7 @@ public class FeesFragment extends Fragment {
                             flags.setPaymodedesc("Payment Made By Cash.");
                         }else
                         {
-                            flags.setPaymodedesc("Payment Made By Cheque With Cheque No - "+jasonObject.optString("Cheque_No")+", Of "+jasonObject.optString("Bank_Name")+" BANK. Dated "+jasonObject.optString("cheque_Date"));
+                            flags.setPaymodedesc("Payment Made By Cheque With Cheque No - "+jasonObject.optString("Cheque_No")+", Of "+jasonObject.optString("Bank_Name")+" BANK. Dated "+jasonObject.optString("Cheque_Date"));
                         }
                         flags.setPaydesc("On Account Of - "+jasonObject.optString("On_Account_Of"));
                         flags.setAmt(jasonObject.optString("Amt_Recieved")+" /-");
@@ -413,7 +421,7 @@ public class FeesFragment extends Fragment {
 
                         // getString throws when the key is absent, unlike optString. A record
                         // without Sr_No, Payment_Date or Fee_Type ends parsing and skips the UI
-                        // post at 394. Items already added to feesList for that record stay in it.
+                        // post at 394. The catch below then clears feesList and shows the cached rows.
                         list1.add(jasonObject.getString("Sr_No"));
                         list2.add(jasonObject.getString("Payment_Date"));
                         if(jasonObject.optString("Payment_Mode").equals("CASH")) {
@@ -453,6 +461,15 @@ public class FeesFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("FEES", "Fee log fetch failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        feesList.clear();
+                        Select_Rows();
+                    }
+                });
             }
 
             return null;
@@ -509,6 +526,7 @@ public class FeesFragment extends Fragment {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         sqlite_obj.close();
 
 
