@@ -159,12 +159,12 @@ public class FeesGraphFragment extends Fragment {
             paidsum=48;
             // The "0" default applies only when the key is absent. Storing null with putString
             // removes the key, so a missing value reads back as "0".
-            balnum1=Double.parseDouble(registrationPreferences.getString("BalanceTutionFees","0"));
-            balnum2=Double.parseDouble(registrationPreferences.getString("BalanceDTSFees","0"));
+            balnum1=parseFee("BalanceTutionFees");
+            balnum2=parseFee("BalanceDTSFees");
             balsum=balnum1+balnum2;
 
-            paidnum1=Double.parseDouble(registrationPreferences.getString("PaidTutionFees","0"));
-            paidnum2=Double.parseDouble(registrationPreferences.getString("PaidDTSFees","0"));
+            paidnum1=parseFee("PaidTutionFees");
+            paidnum2=parseFee("PaidDTSFees");
             paidsum=paidnum1+paidnum2;
 
             // The double goes through its text form to become a float, e.g. 1500.0 -> "1500.0" ->
@@ -326,12 +326,12 @@ public class FeesGraphFragment extends Fragment {
 
                         balsum=48;
                         paidsum=48;
-                        balnum1=Double.parseDouble(registrationPreferences.getString("BalanceTutionFees","0"));
-                        balnum2=Double.parseDouble(registrationPreferences.getString("BalanceDTSFees","0"));
+                        balnum1=parseFee("BalanceTutionFees");
+                        balnum2=parseFee("BalanceDTSFees");
                         balsum=balnum1+balnum2;
 
-                        paidnum1=Double.parseDouble(registrationPreferences.getString("PaidTutionFees","0"));
-                        paidnum2=Double.parseDouble(registrationPreferences.getString("PaidDTSFees","0"));
+                        paidnum1=parseFee("PaidTutionFees");
+                        paidnum2=parseFee("PaidDTSFees");
                         paidsum=paidnum1+paidnum2;
 
                         yData[0]=Float.parseFloat(Double.toString(balsum));
@@ -360,9 +360,21 @@ public class FeesGraphFragment extends Fragment {
             }
             catch (Exception e)
             {
-
+                Log.e("RESULT", "Fees summary failed", e);
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused)
+        {
+            if (failure && isAdded())
+            {
+                progressDialog.dismiss();
+                Snackbar.make(coordinatorLayout, "Unable to load fees!", Snackbar.LENGTH_LONG).show();
+                new AsyncCallWSLOG().execute();
+            }
         }
 
         protected void onPostExecute(String goal)
@@ -447,14 +459,14 @@ public class FeesGraphFragment extends Fragment {
                         }
                         else
                         {
-                            feesItems.setPaymodedesc("Payment Made By Cheque With Cheque No - "+JE.optString("Cheque_No")+", Of "+JE.optString("Bank_Name")+" BANK. Dated "+JE.optString("cheque_Date"));
+                            feesItems.setPaymodedesc("Payment Made By Cheque With Cheque No - "+JE.optString("Cheque_No")+", Of "+JE.optString("Bank_Name")+" BANK. Dated "+JE.optString("Cheque_Date"));
                         }
                         feesItems.setPaydesc("On Account Of - "+JE.optString("On_Account_Of"));
                         feesItems.setAmt(JE.optString("Amt_Recieved")+" /-");
                         feesItems.setReceiptno("Receipt No: "+JE.optString("Receipt_No"));
 
                         // getString, unlike optString, throws when Sr_No, Payment_Date or Fee_Type
-                        // is absent. That jumps to the catch, and no list update is posted.
+                        // is absent. That jumps to the catch, and the cached rows are shown.
                         list1.add(JE.getString("Sr_No"));
                         list2.add(JE.getString("Payment_Date"));
                         if(JE.optString("Payment_Mode").equals("CASH"))
@@ -490,9 +502,22 @@ public class FeesGraphFragment extends Fragment {
             }
             catch (Exception e)
             {
-
+                Log.e("RESULT", "Fees log failed", e);
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused)
+        {
+            if (failure && isAdded())
+            {
+                progressDialog.dismiss();
+                feesList.clear();
+                Select_Rows();
+                Snackbar.make(coordinatorLayout, "Unable to load payment log!", Snackbar.LENGTH_LONG).show();
+            }
         }
 
         protected void onPostExecute(String goal)
@@ -633,5 +658,20 @@ public class FeesGraphFragment extends Fragment {
         s.setSpan(new RelativeSizeSpan(1.0f), 0, 8, 0);
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 8, s.length(), 0);
         return s;
+    }
+
+    /**
+     * Reads a stored fee amount; a blank or non-numeric value counts as 0.
+     */
+    private double parseFee(String key)
+    {
+        try
+        {
+            return Double.parseDouble(registrationPreferences.getString(key, "0"));
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 }
