@@ -88,6 +88,7 @@ public class GalleryFragment extends Fragment {
 
     private void load() {
         galleryList.clear();
+        isInternetPresent = ConnectionDetector.isConnectingToInternet();
         if (isInternetPresent) {
             new AsyncCallWS().execute();
         } else {
@@ -126,6 +127,7 @@ public class GalleryFragment extends Fragment {
                 galleryList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
         if (galleryList.isEmpty()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -208,6 +210,17 @@ public class GalleryFragment extends Fragment {
                 });
             } catch (Exception e) {
                 Log.i("Gallery", "Load failed: " + e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        galleryList.clear();
+                        Select_Rows();
+                    }
+                });
             }
             return null;
         }
