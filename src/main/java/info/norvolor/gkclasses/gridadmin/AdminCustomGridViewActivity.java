@@ -68,7 +68,7 @@ public class AdminCustomGridViewActivity extends BaseAdapter {
 
         // The cast needs the rounded_textview drawable to resolve to a GradientDrawable; any other
         // drawable type throws ClassCastException.
-        GradientDrawable gd = (GradientDrawable) frameLayout.getBackground().getCurrent();
+        GradientDrawable gd = (GradientDrawable) frameLayout.getBackground().mutate().getCurrent();
         float r = 30f;
         // Eight values in x/y pairs for top-left, top-right, bottom-right and bottom-left. With r
         // = 30 px, three corners are rounded and the bottom-right corner stays square.
