@@ -70,7 +70,7 @@ public class FacultyCustomGridViewActivity extends BaseAdapter {
         padding.setBackgroundResource(R.drawable.rounded_textview);
         // The cast requires rounded_textview to inflate to a GradientDrawable. For a drawable that
         // is not a state or level container, getCurrent returns the drawable itself.
-        drawable = (GradientDrawable) padding.getBackground().getCurrent();
+        drawable = (GradientDrawable) padding.getBackground().mutate().getCurrent();
         // The eight values are x/y radius pairs for top-left, top-right, bottom-right and
         // bottom-left. Every corner is rounded by 30px except bottom-right, which stays square.
         drawable.setCornerRadii(new float[]{30,30,30,30,0,0, 30,30});
