@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.gridfaculty;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -287,7 +288,11 @@ public class FacultyGridhomeFragment extends Fragment {
                         // app handles it.
                         Uri uri = Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en");
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(goToMarket);
+                        try {
+                            startActivity(goToMarket);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "No app found to open the store",Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     // Reached only when the menu string array has more than twelve entries.
                     default:
