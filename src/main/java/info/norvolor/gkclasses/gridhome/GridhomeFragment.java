@@ -534,10 +534,8 @@ public class GridhomeFragment extends Fragment {
 
 
 
+                    downloadFile(System.getProperty("gkclasses.server", "http://support.school.example") + "/Documents/Student/Photos/"+ Photo, "photo.jpg");
                 }
-
-
-                downloadFile(System.getProperty("gkclasses.server", "http://support.school.example") + "/Documents/Student/Photos/"+ Photo, "photo.jpg");
 
                 new Thread(new Runnable() {
 
@@ -585,15 +583,29 @@ public class GridhomeFragment extends Fragment {
             File SDCardRoot =new File(PATH, filename);
             Log.i("SUCESS","FILE STORED");
             FileOutputStream fileOutput = new FileOutputStream(SDCardRoot);
-            InputStream inputStream = urlConnection.getInputStream();
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-            // read() returns -1 at end of stream, which ends the loop. Each pass writes only the
-            // bytes actually read, so a short final chunk is not padded out to 1024.
-            while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
-                fileOutput.write(buffer, 0, bufferLength);
+            InputStream inputStream = null;
+            try {
+                inputStream = urlConnection.getInputStream();
+                byte[] buffer = new byte[1024];
+                int bufferLength = 0;
+                // read() returns -1 at end of stream, which ends the loop. Each pass writes only the
+                // bytes actually read, so a short final chunk is not padded out to 1024.
+                while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    try {
+                        fileOutput.close();
+                    } finally {
+                        urlConnection.disconnect();
+                    }
+                }
             }
-            fileOutput.close();
             // The bitmap is decoded and PhotoSet is set to the SrNo only after the whole file has been
             // written. On a failed download PhotoSet keeps its old value, and the next
             // onCreateView tries again.
