@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.homework;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -235,6 +236,7 @@ public class HomeworkFragment extends Fragment {
                 DisplayHomework(SelectTableCursor);
             } while (SelectTableCursor.moveToNext());
         }
+        SelectTableCursor.close();
         sqlite_obj.close();
         /*ONCE BINDING ALL DATAS INTO LIST NOTIFY THE ADAPTER */
         if (homeworkList.isEmpty()) {
@@ -306,7 +308,7 @@ public class HomeworkFragment extends Fragment {
                         // Each array element produces one display item plus one entry at the same
                         // index in list1 to list5, which keeps the lists aligned. optString gives
                         // "" for a missing key. getString throws instead, and that skips the rest
-                        // of this block, including the UI update.
+                        // of this block; the catch then shows the cached rows.
                         for (int i = 0; i < jsonApprayItems.length(); i++) {
                             JSONObject jsonobject = jsonApprayItems
                                     .optJSONObject(i);
@@ -333,7 +335,14 @@ public class HomeworkFragment extends Fragment {
 
 
                     /*ONCE BINDING ALL DATAS INTO LIST NOTIFY THE ADAPTER */
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        if (!homeworkList.isEmpty()) {
+                            sqlite();
+                        }
+                        return null;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // An empty response leaves the cached rows untouched, because sqlite()
@@ -352,6 +361,21 @@ public class HomeworkFragment extends Fragment {
 
 
             } catch (Exception e) {
+                Log.e("HomeworkFragment", "Homework fetch failed", e);
+                failure = true;
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            homeworkList.clear();
+                            Select_Rows();
+                        }
+                    });
+                }
             }
             return null;
         }
