@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.intro;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -83,8 +84,8 @@ public class LoginFragment extends Fragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_login, container, false);
         cd=new ConnectionDetector(getActivity());
-        // Connectivity is read only once, when the view is built. The login button uses this
-        // stored value and does not check again.
+        // Connectivity is read when the view is built, and read again when the login button
+        // is tapped.
         isInternetPresent=cd.isConnectingToInternet();
         coordinatorLayout=(CoordinatorLayout)view.findViewById(R.id.coordinator);
         UID=getActivity().getApplicationContext().getResources().getString(R.string.uid);
@@ -149,6 +150,7 @@ public class LoginFragment extends Fragment {
         Generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isInternetPresent=cd.isConnectingToInternet();
                 if(isInternetPresent) {
                     login();
                 }else
@@ -290,6 +292,7 @@ public class LoginFragment extends Fragment {
 
 
             System.out.println(size);
+            final Activity activity = getActivity();
 
             // Responses are matched exactly, including the surrounding double quotes of the JSON
             // string. The Role that is saved comes from the response suffix, not from the spinner.
@@ -307,11 +310,13 @@ public class LoginFragment extends Fragment {
                 // commit() writes synchronously, so the preferences are saved before
                 // VerificationActivity starts.
                 registerationPrefsEditor.commit();
-                Intent intent=new Intent(getActivity(),VerificationActivity.class);
-                intent.putExtra("Mobile",Mobile);
-                intent.putExtra("Role","Parent");
-                startActivity(intent);
-                getActivity().finish();
+                if (activity != null) {
+                    Intent intent=new Intent(activity,VerificationActivity.class);
+                    intent.putExtra("Mobile",Mobile);
+                    intent.putExtra("Role","Parent");
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
 
             }
             else if (jsonStr.equals("\"OTP Send Successfully-Student\"")) {
@@ -322,11 +327,13 @@ public class LoginFragment extends Fragment {
                     registerationPrefsEditor.putString("Status", "0");
                     registerationPrefsEditor.commit();
 
-                    Intent intent=new Intent(getActivity(),VerificationActivity.class);
-                    intent.putExtra("Mobile",Mobile);
-                    intent.putExtra("Role","Student");
-                    startActivity(intent);
-                    getActivity().finish();
+                    if (activity != null) {
+                        Intent intent=new Intent(activity,VerificationActivity.class);
+                        intent.putExtra("Mobile",Mobile);
+                        intent.putExtra("Role","Student");
+                        activity.startActivity(intent);
+                        activity.finish();
+                    }
             }
             else if (jsonStr.equals("\"OTP Send Successfully-Admin\"")) {
                 registerationPrefsEditor.putString("UID", UID);
@@ -336,11 +343,13 @@ public class LoginFragment extends Fragment {
                 registerationPrefsEditor.putString("Status", "0");
                 registerationPrefsEditor.commit();
 
-                Intent intent=new Intent(getActivity(),VerificationActivity.class);
-                intent.putExtra("Mobile",Mobile);
-                intent.putExtra("Role","Admin");
-                startActivity(intent);
-                getActivity().finish();
+                if (activity != null) {
+                    Intent intent=new Intent(activity,VerificationActivity.class);
+                    intent.putExtra("Mobile",Mobile);
+                    intent.putExtra("Role","Admin");
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
 
             }
             else if (jsonStr.equals("\"OTP Send Successfully-Faculty\"")) {
@@ -351,22 +360,24 @@ public class LoginFragment extends Fragment {
                 registerationPrefsEditor.putString("Status", "0");
                 registerationPrefsEditor.commit();
 
-                Intent intent=new Intent(getActivity(),VerificationActivity.class);
-                intent.putExtra("Mobile",Mobile);
-                intent.putExtra("Role","Faculty");
-                startActivity(intent);
-                getActivity().finish();
+                if (activity != null) {
+                    Intent intent=new Intent(activity,VerificationActivity.class);
+                    intent.putExtra("Mobile",Mobile);
+                    intent.putExtra("Role","Faculty");
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
 
             }
 
             else {
                 Log.i("Inside else ", jsonStr);
-                getActivity().runOnUiThread(new Runnable() {
+                if (activity != null) activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Toasts must be shown on the UI thread, and doInBackground is not on it.
                         // The quotes are stripped so the server's message reads as plain text.
-                        Toast.makeText(getActivity(), jsonStr.replace("\"", ""), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, jsonStr.replace("\"", ""), Toast.LENGTH_SHORT).show();
 
                     }
                 });
