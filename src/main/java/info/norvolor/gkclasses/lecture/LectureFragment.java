@@ -184,6 +184,9 @@ public class LectureFragment extends Fragment {
 
                 // Clear first so refreshed rows replace the shown ones instead of being appended.
                 lectureList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 if (isInternetPresent) {
                     // Calling async task to get json
                     new AsyncCallWS().execute();
@@ -292,14 +295,15 @@ public class LectureFragment extends Fragment {
                     ServiceSetPara s1 = new ServiceSetPara();
 
                     // Expects a JSON array with one object per lecture. Any failure from here to
-                    // the end of the loop is swallowed by the catch below, and the UI runnable is
-                    // never posted.
+                    // the end of the loop goes to the catch below, which ends the spinner or
+                    // dialog and reports the error.
                     jsonStr = s1.JSONGETLECTURE(Type,UID,B_Code,Medium,Std,Div,Batch,"Text","Lecture");
 
                     list1 = new ArrayList<String>();
                     list2 = new ArrayList<String>();
                     list3 = new ArrayList<String>();
                     list4 = new ArrayList<String>();
+                    final List<LectureItems> items = new ArrayList<LectureItems>();
 
                     Log.i("RESULT", jsonStr);
 
@@ -318,8 +322,8 @@ public class LectureFragment extends Fragment {
 
                             LectureItems item = new LectureItems();
                             // The item is added before its fields are set. If a later call throws,
-                            // the items added so far stay in lectureList.
-                            lectureList.add(item);
+                            // the items added so far stay in items and are never shown.
+                            items.add(item);
 
                             item.setNumber(obj.optString("Lect_No"));
                             // The subject is read from the field whose name equals this tab's day
@@ -343,12 +347,14 @@ public class LectureFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
 
                         public void run() {
+                            lectureList.addAll(items);
                             //setting adapter
                             if(lectureList.isEmpty())
                             {
                                 Log.i("EMPTY","SHOW TOAST");
 
                                 progressDialog.dismiss();
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                             else {
 
@@ -360,6 +366,7 @@ public class LectureFragment extends Fragment {
 
                                 adapter = new RecyclerAdapter(getActivity(), lectureList);
 
+                                if (recyclerView.getItemDecorationCount() == 0)
                                 recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 adapter.notifyDataSetChanged();
                                 // A swipe load ends by stopping the spinner; a first load ends by
@@ -379,8 +386,18 @@ public class LectureFragment extends Fragment {
                     });
 
                 } catch (final Exception e) {
-
-
+                    Log.e("LECTURE", "Load failed", e);
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                swipeRefreshLayout.setRefreshing(false);
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                Snackbar.make(coordinatorLayout, "Unable to load lectures.", Snackbar.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                 }
             return null;
         }
@@ -454,17 +471,20 @@ public class LectureFragment extends Fragment {
             }
             while(cursor.moveToNext());
         }
+        cursor.close();
 
         sqlite_obj.close();
 
         if(lectureList.isEmpty())
         {
             Log.i("EMPTY","SHOW TOAST");
+            swipeRefreshLayout.setRefreshing(false);
         }
         else {
 
             adapter = new RecyclerAdapter(getActivity(), lectureList);
 
+            if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(adapter);
             if(swipeRefreshLayout.isRefreshing()) {
