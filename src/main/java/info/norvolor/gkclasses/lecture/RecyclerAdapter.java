@@ -47,9 +47,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-        // Inflating with a null parent means the row root's layout_width and layout_height are not
-        // applied against the RecyclerView.
-        View view = layoutInflater.inflate(R.layout.fragment_lect_layout, null);
+        // Inflating against the parent without attaching means the row root's layout_width and
+        // layout_height are applied against the RecyclerView.
+        View view = layoutInflater.inflate(R.layout.fragment_lect_layout, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
         return viewHolder;
     }
@@ -68,7 +68,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         setScaleAnimation(holder.itemView);
 
         // The loop body does not use i, and the colour depends only on position. Positions 10 and
-        // up set no colour, so a recycled row keeps the colour it last had.
+        // up have their background cleared, so a recycled row does not keep an earlier colour.
         for(int i=0;i<LectureItemsItemList.size();i++){
             Log.i("INSIDE","LOOP");
 
@@ -92,6 +92,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                 holder.tv1.setBackgroundColor(Color.parseColor("#777777"));
             else if(position==9)
                 holder.tv1.setBackgroundColor(Color.parseColor("#ff4081"));
+            else
+                holder.tv1.setBackground(null);
 
         }
     }
