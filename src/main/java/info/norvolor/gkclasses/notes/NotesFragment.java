@@ -112,6 +112,7 @@ public class NotesFragment extends Fragment {
 
     private void load() {
         itemList.clear();
+        isInternetPresent = ConnectionDetector.isConnectingToInternet();
         if (isInternetPresent) {
             new AsyncCallWS().execute();
         } else {
@@ -159,6 +160,7 @@ public class NotesFragment extends Fragment {
                 itemList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
         if (itemList.isEmpty()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -222,6 +224,16 @@ public class NotesFragment extends Fragment {
                 });
             } catch (Exception e) {
                 Log.i(title(), "Load failed: " + e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        Snackbar.make(coordinatorLayout, "Unable to load data!", Snackbar.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
