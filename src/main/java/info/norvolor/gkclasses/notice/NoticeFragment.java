@@ -125,6 +125,7 @@ public class NoticeFragment extends Fragment {
                 noticeList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
         showList();
     }
@@ -187,6 +188,17 @@ public class NoticeFragment extends Fragment {
                 });
             } catch (Exception e) {
                 Log.i("Notice", "Load failed: " + e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Select_Rows();
+                        }
+                    });
+                }
             }
             return null;
         }
