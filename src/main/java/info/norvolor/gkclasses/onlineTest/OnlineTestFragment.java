@@ -210,9 +210,9 @@ public class OnlineTestFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // The list is cleared before reloading; otherwise the same rows would be
-                        // appended again.
-                        notesList.clear();
+                        // The list is replaced with an empty one before reloading; otherwise the
+                        // same rows would be appended again.
+                        notesList = new ArrayList<OnlineTestItems>();
                         if (isInternetPresent ) {
 
                             // Refresh reloads tests for Selected_Sub_ID from the last spinner
@@ -291,10 +291,12 @@ public class OnlineTestFragment extends Fragment {
                 DisplayNotes(CM);
             } while (CM.moveToNext());
         }
+        CM.close();
         sqlite_obj.close();
         if (notesList.isEmpty()) {
             Log.i("EMPTY","SHOW TOAST");
             NoDataFound(getActivity(), "No Data Found", "Please Turn On Your Internet Connection..", false);
+            swipeRefreshLayout.setRefreshing(false);
 
 
         } else {
@@ -387,6 +389,7 @@ public class OnlineTestFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
+                progressDialog.dismiss();
                 Log.i("Error",e.getLocalizedMessage());
             }
             return null;
@@ -432,6 +435,7 @@ public class OnlineTestFragment extends Fragment {
                 // Fresh lists on each run collect title and link for the cache write in sqlite().
                 list1 = new ArrayList<String>();
                 list2 = new ArrayList<String>();
+                final List<OnlineTestItems> items = new ArrayList<OnlineTestItems>();
 
                 Log.i("RESULT", jsonStr);
 
@@ -445,7 +449,7 @@ public class OnlineTestFragment extends Fragment {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         //GET ALL JSONS
                         OnlineTestItems contact = new OnlineTestItems();
-                        notesList.add(contact);
+                        items.add(contact);
                         contact.setTitle(jsonObject.optString("Title").toString());
                         contact.setChapter_Name(jsonObject.optString("Chapter_Name").toString());
                         contact.setStd_Name(jsonObject.optString("Std_Name").toString());
@@ -453,8 +457,8 @@ public class OnlineTestFragment extends Fragment {
                         contact.setLink(jsonObject.optString("Link").toString());
 
                         // optString above returns "" for a missing key, but getString throws
-                        // JSONException. A missing Title or Link ends the loop, and the catch
-                        // below swallows it.
+                        // JSONException. A missing Title or Link ends the loop in the catch
+                        // below, which stops the spinner and reports it.
                         list1.add(jsonObject.getString("Title"));
                         list2.add(jsonObject.getString("Link"));
 
@@ -464,10 +468,12 @@ public class OnlineTestFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        notesList = items;
                         if (notesList.isEmpty()) {
                             Log.i("EMPTY","SHOW TOAST");
                             progressDialog.dismiss();
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
+                            swipeRefreshLayout.setRefreshing(false);
 
                         } else {
 
@@ -497,7 +503,15 @@ public class OnlineTestFragment extends Fragment {
 
 
             } catch (Exception e) {
-
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
+                        swipeRefreshLayout.setRefreshing(false);
+                        showAlertDialog(getActivity(), "Error", "Could Not Load Data..", false);
+                    }
+                });
             }
 
             return null;
