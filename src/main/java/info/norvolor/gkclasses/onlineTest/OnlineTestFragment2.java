@@ -198,6 +198,7 @@ public class OnlineTestFragment2 extends Fragment {
                     } else {
 
                         Log.d("Response Failed", "Response unsuccess");
+                        progressDialog.dismiss();
                     }
                 }
 
