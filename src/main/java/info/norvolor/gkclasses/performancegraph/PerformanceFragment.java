@@ -164,6 +164,16 @@ public class PerformanceFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("RESULT", "Failed to load performance", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            NoDataFound(getActivity(), "No Data Found", "Unable To Load Data. Please Try Again Later..", false);
+                        }
+                    });
+                }
             }
             return null;
         }
