@@ -98,6 +98,9 @@ public class RemarksFragment extends Fragment {
 
     private void load() {
         remarksList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (isInternetPresent) {
             new AsyncCallWS().execute();
         } else {
@@ -136,6 +139,7 @@ public class RemarksFragment extends Fragment {
                 remarksList.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
         showList();
     }
@@ -193,6 +197,17 @@ public class RemarksFragment extends Fragment {
                 });
             } catch (Exception e) {
                 Log.i("Remarks", "Load failed: " + e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Select_Rows();
+                        }
+                    });
+                }
             }
             return null;
         }
