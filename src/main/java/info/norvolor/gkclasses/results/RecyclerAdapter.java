@@ -58,7 +58,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         for (int j = 0; j<ResultItemsItemList.size();j++) {
             Log.i("INSIDE", "LOOP");
             // The colour depends only on position. Positions 0 to 9 get a fixed colour; from 10 on
-            // nothing is set, so a recycled view keeps the colour from its earlier binding.
+            // a fixed blue is set.
             if(position == 0){
                 holder.tv1.setBackgroundColor(Color.parseColor("#00aaff"));//light blue
             }
@@ -88,6 +88,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             }
             else if (position == 9){
                 holder.tv1.setBackgroundColor(Color.parseColor("#ff4081"));
+            }
+            else {
+                holder.tv1.setBackgroundColor(Color.parseColor("#1976D2"));
             }
         }
         Log.i("SETTING ANIMATION", "SETTING ANIMATION");
