@@ -112,8 +112,8 @@ public class ResultFragment extends Fragment {
 
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked once, here. The refresh listener reuses this value, so a swipe
-        // does not look at the network again.
+        // Connectivity is checked here for the first load. The refresh listener checks again on
+        // each swipe.
         isInternetPresent = cd.isConnectingToInternet();
         // Missing preference keys give empty strings, which go to the service unchanged.
         Type = registrationPreferences.getString("Type","");
@@ -167,6 +167,7 @@ public class ResultFragment extends Fragment {
             @Override
             public void onRefresh() {
                 resultList.clear();
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     new AsyncCallWS().execute();
                 } else {
@@ -262,9 +263,11 @@ public class ResultFragment extends Fragment {
                 DisplayResults(result2);
             } while (result2.moveToNext());
         }
+        result2.close();
         sqlite_obj.close();
         if (resultList.isEmpty()) {
             Log.i("EMPTY", "SHOW TOAST");
+            swipeRefreshLayout.setRefreshing(false);
             NoDataFound(getActivity(), "No Data Found", "Please Turn On Your Internet Connection..", false);
         } else {
             adapter = new RecyclerAdapter(getActivity(), resultList);
@@ -328,6 +331,7 @@ public class ResultFragment extends Fragment {
                 list2 = new ArrayList<String>();
                 list3 = new ArrayList<String>();
                 list4 = new ArrayList<String>();
+                final List<ResultItems> fetched = new ArrayList<ResultItems>();
                 Log.i("Exam",mParam1);
                 Log.i("RESULT", jsonStr);
                 // The response must be a JSON array. Each element is read as an object with
@@ -346,7 +350,7 @@ public class ResultFragment extends Fragment {
                         obj = resultData.optJSONObject(i);
                         Log.i("START", "6");
                         ResultItems result = new ResultItems();
-                        resultList.add(result);
+                        fetched.add(result);
                         // Values are set after the add. The list holds this same object, so they
                         // still appear.
                         result.setSubject(obj.optString("Subject"));
@@ -370,6 +374,8 @@ public class ResultFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        resultList.clear();
+                        resultList.addAll(fetched);
                         if(resultList.isEmpty()){
                             Log.i("EMPTY", "SHOW TOAST");
                             // No progress dialog is shown while pull-to-refresh is active
@@ -402,6 +408,18 @@ public class ResultFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("RESULT", "Loading results failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "No Data", "Could not load results..", false);
+                    }
+                });
             }
             return null;
         }
