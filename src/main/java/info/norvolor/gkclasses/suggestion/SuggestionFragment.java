@@ -115,18 +115,22 @@ public class SuggestionFragment extends Fragment {
             ServiceSetPara ser = new ServiceSetPara();
             jsonStr = ser.JSONSETSUGGESTION(GK_ID, Subject, Suggestion, "Suggestion");
             Log.i("Response Suggestion", String.valueOf(jsonStr));
-            getActivity().runOnUiThread(new Runnable() {
+            final android.app.Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
                     if ("\"Success\"".equals(jsonStr)) {
                         edtsubject.setText("");
                         edtsuggestion.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS", "Suggestion Sent Successfully", true);
+                        showAlertDialog(activity, "SUCCESS", "Suggestion Sent Successfully", true);
                     } else if ("\"Unsucessful\"".equals(jsonStr)) {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     } else {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 }
             });
