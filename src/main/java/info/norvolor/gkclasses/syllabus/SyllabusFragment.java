@@ -117,8 +117,7 @@ public class SyllabusFragment extends Fragment{
 
         //InternetConnection
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked once here; the refresh listener below reuses this value without
-        // checking again.
+        // Connectivity is checked here, and checked again by the refresh listener below.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
 
         //Loading Codes From Shared Preference
@@ -170,6 +169,7 @@ public class SyllabusFragment extends Fragment{
             public void onRefresh() {
                 // Cleared again so a refresh does not add the rows a second time.
                 syllabusList.clear();
+                isInternetPresent = ConnectionDetector.isConnectingToInternet();
                 if(isInternetPresent){
                     new AsyncCallWS().execute();
                 }
@@ -284,6 +284,7 @@ public class SyllabusFragment extends Fragment{
                 list3 = new ArrayList<String>();
                 list4 = new ArrayList<String>();
                 list5 = new ArrayList<String>();
+                final List<SyllabusItems> fetched = new ArrayList<>();
                 Log.i("RESULT",jsonStr);
 
                 JSONArray jsonarray = new JSONArray(jsonStr);
@@ -296,7 +297,7 @@ public class SyllabusFragment extends Fragment{
                         JSONObject obj = jsonarray.optJSONObject(i);
                         SyllabusItems syll = new SyllabusItems();
 
-                        syllabusList.add(syll);
+                        fetched.add(syll);
 
                         // The number is read from a key equal to the row index, so row 0 reads key
                         // "0" and row 3 reads "3".
@@ -324,9 +325,10 @@ public class SyllabusFragment extends Fragment{
                     @Override
                     public void run() {
 
+                        syllabusList.addAll(fetched);
                         if (syllabusList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (progressDialog != null) progressDialog.dismiss();
                             // An empty result leaves the screen through NoDataFound, which calls
                             // onBackPressed.
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
@@ -358,7 +360,17 @@ public class SyllabusFragment extends Fragment{
                 });
             }
             catch (Exception e){
-
+                Log.e("SYLLABUS", "Fetch failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
+                    }
+                });
             }
 
             return null;
@@ -407,6 +419,7 @@ public class SyllabusFragment extends Fragment{
                 DisplaySyllabus(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
        if (syllabusList.isEmpty()) {
             Log.i("EMPTY", "SHOW TOAST");
