@@ -36,7 +36,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>  {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testattendancecard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testattendancecard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }
@@ -49,8 +49,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>  {
         holder.tv3.setText(TestAttendanceItems.getRemarks());
         holder.tv4.setText(TestAttendanceItems.getAttendance());
 
-        // Only the exact strings "Present" and "Absent" set an icon. Any other value sets no
-        // image, so the view keeps whatever image it already had.
+        // Only the exact strings "Present" and "Absent" set an icon. Any other value clears
+        // the image, so a recycled view does not keep the previous row's icon.
         if(holder.tv4.getText().toString().equals("Present"))
         {
             Drawable myDrawable =  mContext.getResources().getDrawable(R.drawable.present);
@@ -61,6 +61,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>  {
         {
             Drawable myDrawable =  mContext.getResources().getDrawable(R.drawable.absent1);
             holder.imgabsent.setImageDrawable(myDrawable);
+        }
+        else if(!holder.tv4.getText().toString().equals("Present"))
+        {
+            holder.imgabsent.setImageDrawable(null);
         }
 
         Log.i("SETTING ANIMATION","SETTING ANIMATION");
