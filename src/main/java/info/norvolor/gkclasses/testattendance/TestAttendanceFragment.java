@@ -110,8 +110,8 @@ public class TestAttendanceFragment extends Fragment {
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
 
-        // Connectivity is checked only here. The refresh listener below reuses this value, so a
-        // pull-to-refresh follows the state at view creation.
+        // Connectivity is checked here and again by the refresh listener below on each
+        // pull-to-refresh.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
         GK_ID = registrationPreferences.getString("GK_ID", "");
         Log.i("GK_ID",GK_ID);
@@ -148,8 +148,9 @@ public class TestAttendanceFragment extends Fragment {
                 @Override
                 public void onRefresh() {
 
-                    // Emptied again because the reload appends to the same list the adapter holds.
-                    resultList.clear();
+                    // Replaced with a fresh list so the reload never changes the list the adapter holds.
+                    resultList = new ArrayList<>();
+                    isInternetPresent = ConnectionDetector.isConnectingToInternet();
                     if(isInternetPresent)
                     {
                         new AsyncCallWS().execute();
@@ -244,8 +245,8 @@ public class TestAttendanceFragment extends Fragment {
         protected Void doInBackground(String... params) {
 
 
-            // Any failure here, whether network, JSON or a missing key, is caught below and
-            // swallowed. Nothing is then posted to the UI thread.
+            // Any failure here, whether network, JSON or a missing key, is caught below, which
+            // stops the progress indicators and shows a message on the UI thread.
             try {
 
                 ServiceSetPara request = new ServiceSetPara();
@@ -314,7 +315,8 @@ public class TestAttendanceFragment extends Fragment {
                         if(resultList.isEmpty())
                         {
                             Log.i("EMPTY","SHOW TOAST");
-                            progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (progressDialog != null) progressDialog.dismiss();
 
                             NoDataFound(getActivity(),"No Data Found","The Data Has Not Been Published By School/Classes",false);
                         }
@@ -352,7 +354,19 @@ public class TestAttendanceFragment extends Fragment {
 
                         }
             catch (Exception e) {
-
+                Log.e("TestAttendance", "Loading test attendance failed", e);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            showAlertDialog(getActivity(), "No Data", "Could not load data. Please try again.", false);
+                        }
+                    });
+                }
             }
             return null;
         }
@@ -399,6 +413,7 @@ public class TestAttendanceFragment extends Fragment {
                 DisplayAttendance(c);
             }while(c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
         // An empty cache shows a dialog whose OK button leaves the screen.
