@@ -59,11 +59,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         holder.tv5.setText(items.getRemarks());
         holder.tv6.setText(items.getAttendance());
 
-        // The match is exact and case-sensitive. Any other attendance text leaves the absent image
-        // as it is.
+        // The match is exact and case-sensitive. Any other attendance text shows the absent image.
         if(holder.tv6.getText().toString().equals("Present")) {
             holder.imgabsent.setVisibility(View.GONE);
 
+        } else {
+            holder.imgabsent.setVisibility(View.VISIBLE);
         }
         Log.i("SETTING ANIMATION","SETTING ANIMATION");
         // Runs on every bind, so a card fades in again each time it is scrolled back into view.
