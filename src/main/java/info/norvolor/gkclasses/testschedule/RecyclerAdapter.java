@@ -34,7 +34,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     }
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v= LayoutInflater.from(parent.getContext()).inflate (R.layout.testschedulecard,null);
+        View v= LayoutInflater.from(parent.getContext()).inflate (R.layout.testschedulecard,parent,false);
         RecyclerViewHolder mh=new RecyclerViewHolder(v);
         return mh;
     }
