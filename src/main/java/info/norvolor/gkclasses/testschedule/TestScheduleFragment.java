@@ -153,6 +153,10 @@ public class TestScheduleFragment extends Fragment {
 
                 // Clearing is needed here too, because a refresh appends into the same list again.
                 testscheduleList.clear();
+                if (adapter != null)
+                {
+                    adapter.notifyDataSetChanged();
+                }
 
                 if (isInternetPresent)
                 {
@@ -260,6 +264,7 @@ public class TestScheduleFragment extends Fragment {
                 list6 = new ArrayList<>();
                 list7 = new ArrayList<>();
                 list8 = new ArrayList<>();
+                final List<TestscheduleItems> items = new ArrayList<>();
                 Log.i("RESULT",jsonStr);
 
                 JSONArray jsonArray = new JSONArray(jsonStr);
@@ -275,10 +280,9 @@ public class TestScheduleFragment extends Fragment {
                                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                                 TestscheduleItems tableItem = new TestscheduleItems();
                                 // Any exception inside this try, including a JSON parse error, is
-                                // caught and ignored. No UI callback is posted in that case. The
-                                // item is added before its fields are set, so it stays in the list
-                                // even if a later line throws.
-                                testscheduleList.add(tableItem);
+                                // caught and reported on the UI thread; the rows collected here are
+                                // then not shown.
+                                items.add(tableItem);
                                 tableItem.setDate(jsonObject.optString("Date_Text"));
                                 // Day is cut to its first three characters, so "Monday" becomes
                                 // "Mon". A value shorter than three characters throws
@@ -311,6 +315,7 @@ public class TestScheduleFragment extends Fragment {
                     @Override
                     public void run() {
 
+                        testscheduleList.addAll(items);
                         // An empty array leaves the cache unchanged and opens NoDataFound, whose
                         // OK button leaves the screen.
                         if(testscheduleList.isEmpty())
@@ -318,6 +323,7 @@ public class TestScheduleFragment extends Fragment {
                             Log.i("EMPTY", "SHOW TOAST");
 
                             progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
 
                         }
@@ -350,7 +356,18 @@ public class TestScheduleFragment extends Fragment {
                 });
 
             } catch (Exception e) {
-
+                Log.e("TIMETABLE", "Loading test schedule failed", e);
+                if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null)
+                        {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        showAlertDialog(getActivity(),"No Data","No Data Found..",false);
+                    }
+                });
             }
 
             return null;
@@ -426,11 +443,13 @@ public class TestScheduleFragment extends Fragment {
                 DisplayTestschedule(mCursor);
             }while(mCursor.moveToNext());
         }
+        mCursor.close();
         sqlite_obj.close();
         if(testscheduleList.isEmpty())
         {
             Log.i("EMPTY", "SHOW TOAST");
 
+            swipeRefreshLayout.setRefreshing(false);
             NoDataFound(getActivity(),"No Data Found","Please Turn On Your Internet Connection..",false);
         }
         else
