@@ -89,8 +89,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
         holder.tv4.setText("Batch: "+individual.getDiv());
         holder.tv5.setText("ID: "+individual.getGrno());
         // The five listeners do the same thing, so a tap anywhere on the card acts the same. SName
-        // and Srno are adapter fields shared by all rows, so each task sends whatever the latest
-        // tap stored.
+        // and Srno are adapter fields shared by all rows, and each task copies them when it is
+        // created.
         holder.tv1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -185,6 +185,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     private class AsyncCallWSDATA extends AsyncTask<String, Void, Void> {
 
         boolean failure = false;
+        // Copied when the task is created, so a later tap does not change what this task sends and saves.
+        String SName = RecyclerAdapter.this.SName, Srno = RecyclerAdapter.this.Srno, jsonStr;
+        String B_Code,Std,Div,Batch,Rollno,Grno;
+        String Head_Name,Subhead_Name,Head_ID,Subhead_ID,GK_ID,GK_UID,GK_StdID,Std_ID,Std_Name,Batch_ID,Batch_Name,Medium;
 
         @Override
 
@@ -217,8 +221,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                 System.out.println(ello);
 
                 // Each pass overwrites the same fields, so only the last element is kept. An empty
-                // array leaves the values from an earlier tap, or null. getString throws when a
+                // array saves nothing. getString throws when a
                 // key is missing, which skips both the save and the navigation.
+                if (jArray.length() == 0) {
+                    failure = true;
+                    return null;
+                }
                 for(int i =0;i<jArray.length();i++){
                     JSONObject e = jArray.getJSONObject(i);
                     Head_Name  = e.getString("Head_Name");
@@ -292,10 +300,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
             }
 
             catch (Exception e) {
-
+                Log.e("AsyncCallWSDATA", "GetData failed", e);
+                failure = true;
             }
             return null;
 
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            if (failure) {
+                onPostExecute("Unable to load data. Please try again.");
+            }
         }
 
         protected void onPostExecute(String result) {
