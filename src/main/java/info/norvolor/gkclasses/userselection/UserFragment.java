@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.userselection;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -189,6 +190,7 @@ public class UserFragment extends Fragment {
                 Log.i("RESULT",jsonStr);
 
                 JSONArray response = new JSONArray(jsonStr);
+                final List<ResultItems> items = new ArrayList<>();
 
                 if (resultList == null) {
                     resultList = new ArrayList<>();
@@ -203,7 +205,7 @@ public class UserFragment extends Fragment {
 
                         // The item is added before it is filled. The list holds the same object,
                         // so the setters below still reach it.
-                        resultList.add(item);
+                        items.add(item);
                         item.setSubject(e.optString("Subject"));
                         item.setMarksobtained(e.optString("Marks_Obtained"));
                         item.setTotalmarks(e.optString("Total_Marks"));
@@ -216,7 +218,11 @@ public class UserFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        resultList.clear();
+                        resultList.addAll(items);
                         adapter = new info.norvolor.gkclasses.results.RecyclerAdapter(getActivity(),resultList);
                         recyclerView.setAdapter(adapter);
 
@@ -228,7 +234,19 @@ public class UserFragment extends Fragment {
 
 
             catch (Exception e) {
-
+                Log.e("RESULT", "Results request failed", e);
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(activity, "Unable to load results.", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
             return null;
 
