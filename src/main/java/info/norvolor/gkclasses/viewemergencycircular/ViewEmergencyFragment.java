@@ -95,8 +95,7 @@ public class ViewEmergencyFragment extends Fragment {
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         sqlite_obj = new SQLiteDB(getActivity());
         cd=new ConnectionDetector(getActivity());
-        // This result is read once per view creation; the swipe refresh below reuses it rather
-        // than checking again.
+        // This result is read once per view creation; the swipe refresh below checks again.
         isInternetPresent=ConnectionDetector.isConnectingToInternet();
         UID = registrationPreferences.getString("UID", "");
         B_Code = registrationPreferences.getString("BCode", "");
@@ -138,6 +137,7 @@ public class ViewEmergencyFragment extends Fragment {
                     public void onRefresh() {
                         // Cleared for the same reason: every reload appends from scratch.
                         emergencyList.clear();
+                        isInternetPresent=ConnectionDetector.isConnectingToInternet();
                         if(isInternetPresent){
                             new AsyncCallWS().execute();
 
@@ -209,6 +209,7 @@ public class ViewEmergencyFragment extends Fragment {
                 DisplayEmergency(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
         adapter = new RecyclerAdapter(getActivity(), emergencyList);
         adapter.notifyDataSetChanged();
@@ -274,9 +275,10 @@ public class ViewEmergencyFragment extends Fragment {
                 list5 = new ArrayList<>();
                 Log.i("RESULT", jsonStr);
                 // Any exception from here on, including a non-array response, ends the task in the
-                // catch below. The UI update is then skipped and the SQLite cache keeps its
-                // previous rows.
+                // catch below. onPostExecute then shows the cached rows, which keep their
+                // previous values, and an error.
                 JSONArray jsonArray = new JSONArray(jsonStr);
+                final List<EmergencyItems> fetched = new ArrayList<>();
                 if (emergencyList == null) {
                     emergencyList = new ArrayList<>();
                 } else {
@@ -284,7 +286,7 @@ public class ViewEmergencyFragment extends Fragment {
                         JSONObject c = jsonArray.optJSONObject(i);
 
                         EmergencyItems emergencyItems = new EmergencyItems();
-                        emergencyList.add(emergencyItems);
+                        fetched.add(emergencyItems);
                         // optString gives an empty string for a missing key, so the displayed
                         // fields tolerate absent values.
                         emergencyItems.setTitle(c.optString("Title"));
@@ -308,6 +310,7 @@ public class ViewEmergencyFragment extends Fragment {
                     public void run() {
                         sqlite();
                         Log.i("SUCESS", "STORED IN LOCAL");
+                        emergencyList.addAll(fetched);
                         adapter = new RecyclerAdapter(getActivity(), emergencyList);
                         adapter.notifyDataSetChanged();
                         // The spinner and the progress dialog are mutually exclusive, matching the
@@ -327,10 +330,21 @@ public class ViewEmergencyFragment extends Fragment {
                     }
                 });
             } catch (Exception ex) {
-
+                failure = true;
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure && isAdded()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Select_Rows();
+                showAlertDialog(getActivity(), "Error", "Unable to load circulars.", false);
+            }
         }
 
         /**
@@ -345,7 +359,7 @@ public class ViewEmergencyFragment extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
             }
 
-            if (jsonStr.equals(null)) {
+            if (emergencyList.isEmpty()) {
                 showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
             } else {
                 Log.i("ADAPTER", "BINDING AGAIN");
