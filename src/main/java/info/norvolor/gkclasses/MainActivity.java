@@ -3,6 +3,7 @@ package info.norvolor.gkclasses;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -301,7 +302,11 @@ public class MainActivity extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en"));
                 menuMultipleActions.collapse();
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "No app found to open the store",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -534,7 +539,11 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.Rate: {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en"));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivity.this, "No app found to open the store",Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     }
                     // Unknown ids still return true, so the tap counts as handled and the item

@@ -3,6 +3,7 @@ package info.norvolor.gkclasses;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -267,7 +268,11 @@ public class MainActivityAdmin extends AppCompatActivity {
                 // startActivity throws ActivityNotFoundException.
                 Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en"));
                 menuMultipleActions.collapse();
-                startActivity(rate);
+                try {
+                    startActivity(rate);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivityAdmin.this, "No app found to open the store",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -415,7 +420,11 @@ public class MainActivityAdmin extends AppCompatActivity {
 
                     case R.id.Rate:
                         Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en"));
-                        startActivity(rate);
+                        try {
+                            startActivity(rate);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivityAdmin.this, "No app found to open the store",Toast.LENGTH_SHORT).show();
+                        }
                         return true;
 
                     case R.id.Support:

@@ -1,6 +1,7 @@
 package info.norvolor.gkclasses;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -86,7 +88,11 @@ public class MainActivityFaculty extends AppCompatActivity {
             public void onClick(View v) {
                 Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en"));
                 menuMultipleActions.collapse();
-                startActivity(rate);
+                try {
+                    startActivity(rate);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivityFaculty.this, "No app found to open the store",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.gridadmin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -241,7 +242,11 @@ public class AdminGridhomeFragment extends Fragment {
                                 // The market scheme is handled by an installed store app. If no
                                 // app handles it, startActivity throws ActivityNotFoundException.
                                 i.setData(Uri.parse("market://details?id=info.norvolor.gkclasses&hl=en"));
-                                startActivity(i);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getActivity(), "No app found to open the store",Toast.LENGTH_SHORT).show();
+                                }
                             break;
                     default:
                         // Any position past 11 lands here, since only positions 0 to 11 have a
