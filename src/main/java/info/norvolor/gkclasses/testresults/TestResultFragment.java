@@ -126,8 +126,8 @@ public class TestResultFragment extends Fragment {
         registerationPrefsEditor.commit();
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is sampled once here. The refresh listener reuses this value and does not
-        // check again.
+        // Connectivity is sampled here for the first load. The refresh listener checks again on
+        // each swipe.
         isInternetPresent = cd.isConnectingToInternet();
 
         // Falls back to an empty string when no GK_ID has been stored.
@@ -170,8 +170,9 @@ public class TestResultFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                // Cleared again for the same reason as on first load, because both loaders append.
-                resultList.clear();
+                // Replaced for the same reason as on first load, because both loaders append.
+                resultList = new ArrayList<ResultItems>();
+                isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent) {
 
                     new AsyncCallWS().execute();
@@ -304,12 +305,14 @@ public class TestResultFragment extends Fragment {
                 DisplayResults(cur);
             } while (cur.moveToNext());
         }
+        cur.close();
         sqlite_obj.close();
 
 
         if(resultList.isEmpty()){
 
             Log.i("EMPTY","SHOW TOAST");
+            swipeRefreshLayout.setRefreshing(false);
             NoDataFound(getActivity(),"No Data Found","Please Turn On Your Internet Connection..",false);
 
         }
@@ -400,6 +403,7 @@ public class TestResultFragment extends Fragment {
                 list5 = new ArrayList<String>();
                 list6 = new ArrayList<String>();
                 list7 = new ArrayList<String>();
+                final List<ResultItems> fetched = new ArrayList<ResultItems>();
                 Log.i("Exam",mParam1);
                 Log.i("RESULT",jsonStr);
 
@@ -422,7 +426,7 @@ public class TestResultFragment extends Fragment {
                         Log.i("START","6");
                         ResultItems items = new ResultItems();
 
-                        resultList.add(items);
+                        fetched.add(items);
 
                         // Display fields use optString, which yields an empty string for a missing
                         // key. The cached copies below use getString, which throws instead.
@@ -454,10 +458,14 @@ public class TestResultFragment extends Fragment {
                     @Override
                     public void run() {
 
+                        resultList = fetched;
                         if(resultList.isEmpty())
                         {
                             Log.i("EMPTY","SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            swipeRefreshLayout.setRefreshing(false);
                             NoDataFound(getActivity(),"No Data Found","The Data Has Not Been Published By School/Classes",false);
                         }
                         else {
@@ -488,11 +496,21 @@ public class TestResultFragment extends Fragment {
 
 
             } catch (Exception ex) {
-
-
+                Log.e("RESULT", "Loading test results failed", ex);
+                failure = true;
             }
             return null;
 
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure && getActivity() != null) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Select_Rows();
+            }
         }
 
         /**

@@ -144,9 +144,9 @@ public class ViewEmergencyStudentFragment extends Fragment {
             public void onRefresh() {
 
                 // Refresh items
-                emergencyList.clear();
-                // isInternetPresent was read once when the view was created, so a refresh uses
-                // that status rather than checking the connection again.
+                emergencyList = new ArrayList<>();
+                // The connection is checked again on each refresh.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     new AsyncCallWS().execute();
 
@@ -218,6 +218,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 DisplayEmergency(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
 
         adapter = new RecyclerAdapter(getActivity(), emergencyList);
@@ -289,8 +290,9 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 // WebService Result
                 Log.i("RESULT", jsonStr);
                 // The response must be a JSON array of objects; anything else throws here and
-                // nothing is displayed or cached.
+                // nothing is cached; the cached rows are shown instead.
                 final JSONArray jsonArray1=new JSONArray(jsonStr);
+                final List<EmergencyItems> fetched = new ArrayList<>();
 
                 if (emergencyList==null) {
                     emergencyList = new ArrayList<EmergencyItems>();
@@ -299,15 +301,15 @@ public class ViewEmergencyStudentFragment extends Fragment {
                     for (int i = 0; i < jsonArray1.length(); i++) {
                         JSONObject Obj = jsonArray1.optJSONObject(i);
                         EmergencyItems objEmergencyItem = new EmergencyItems();
-                        emergencyList.add(objEmergencyItem);
+                        fetched.add(objEmergencyItem);
                         objEmergencyItem.setTitle(Obj.optString("Title"));
                         objEmergencyItem.setDescription((Obj.optString("Desc")));
                         objEmergencyItem.setPosted(Obj.optString("Upload_By"));
                         objEmergencyItem.setUploaded(Obj.optString("Date_Uploaded"));
                         // getString throws when a key is missing, unlike the optString calls
                         // above, so one incomplete object aborts the whole parse; the exception is
-                        // swallowed below, the UI update is never posted and the cached rows stay
-                        // as they were.
+                        // handled below, the UI update is never posted and the cached rows are
+                        // shown instead.
                         list1.add(Obj.getString("Sr_No"));
                         list2.add(Obj.getString("Date_Uploaded"));
                         list3.add(Obj.getString("Title"));
@@ -324,6 +326,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
 
                         sqlite();
                         Log.i("SUCESS","STORED IN LOCAL");
+                        emergencyList = fetched;
                         adapter = new RecyclerAdapter(getActivity(), emergencyList);
                         adapter.notifyDataSetChanged();
                         if (swipeRefreshLayout.isRefreshing()) {
@@ -343,9 +346,20 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 });
 
             } catch (Exception e) {
-
+                Log.e("RESULT", "Loading circulars failed", e);
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure && getActivity() != null) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Select_Rows();
+            }
         }
 
         protected void onPostExecute(final String success) {
@@ -356,7 +370,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
             }
 
-            if (jsonStr.equals(null)) {
+            if (emergencyList.isEmpty()) {
                 showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
 
             } else {
