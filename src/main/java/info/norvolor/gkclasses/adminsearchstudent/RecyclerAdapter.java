@@ -57,7 +57,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_student_card,null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_student_card, parent, false);
         RecyclerViewHolder pvh = new RecyclerViewHolder(v);
         // The click path writes through this editor, so it must be set before any row can be
         // tapped.
@@ -176,11 +176,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     }
 
     /**
-     * Fetches one student's details off the main thread and writes the results into the adapter's
-     * shared fields.
+     * Fetches one student's details off the main thread and writes the results into this task's
+     * own fields.
      */
     private class AsyncCallWSDATA extends AsyncTask<String, Void, Void> {
         boolean failure = false;
+        // Copied when the task is created, so a later tap does not change what this task sends and saves.
+        String Srno = RecyclerAdapter.this.Srno, jsonStr;
+        String SName, B_Code, B_Name, Type, Medium, Grno, Rollno, Batch, Std, Div, Std_ID, Batch_ID;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -200,7 +203,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                 int M = jsonStr.length();
                 System.out.println(M);
                 // If several entries come back, the last one's values are kept. If none come back,
-                // the fields keep whatever an earlier lookup set.
+                // nothing is saved.
+                if (json.length() == 0) {
+                    failure = true;
+                    return null;
+                }
                 for (int i = 0; i < json.length(); i++) {
                     jObject = json.getJSONObject(i);
                     B_Code = jObject.getString("B_Code");
@@ -271,8 +278,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                 });
 
             } catch (Exception e) {
+                Log.e("AsyncCallWSDATA", "StudentDetails failed", e);
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            if (failure) {
+                onPostExecute("Unable to load data. Please try again.");
+            }
         }
 
         protected void onPostExecute(String result) {
