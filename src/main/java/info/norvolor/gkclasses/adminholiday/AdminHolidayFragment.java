@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.adminholiday;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -316,36 +317,40 @@ public class AdminHolidayFragment extends Fragment{
             Log.i("Response Login", jsonStr);
             int n = jsonStr.length();
             System.out.println(n);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The answer is compared with its double quotes included, since the service returns a
             // JSON-encoded string.
             if (jsonStr.equals("\"Success\"")) {
                 // Views and dialogs are touched only on the UI thread, so every outcome is posted
                 // through runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // The form is cleared only on success, so after any other answer the
                         // entries stay for a retry.
                         edtdate.setText("");
                         edtdesc.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS", "Holiday Published Sucessfully", true);
+                        showAlertDialog(activity, "SUCCESS", "Holiday Published Sucessfully", true);
                     }
                 });
             } else if (jsonStr.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
             } else if (jsonStr.equals("\"Holiday For This Date Is Already Added For Specified Std/Batch\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "WARNING", "Holiday For This Date Is Already Added For Specified Std/Batch", false);
+                        showAlertDialog(activity, "WARNING", "Holiday For This Date Is Already Added For Specified Std/Batch", false);
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 });
             }
@@ -452,7 +457,8 @@ public class AdminHolidayFragment extends Fragment{
             }
 
             catch (Exception e){
-
+                Log.e("EDUCARE", "STD: load failed", e);
+                progressDialog.dismiss();
             }
             return null;
         }
@@ -536,7 +542,8 @@ public class AdminHolidayFragment extends Fragment{
             }
 
             catch (Exception e){
-
+                Log.e("EDUCARE", "BATCH: load failed", e);
+                progressDialog.dismiss();
             }
             return null;
         }

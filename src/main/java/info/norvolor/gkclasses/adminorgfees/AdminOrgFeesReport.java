@@ -230,6 +230,8 @@ public class AdminOrgFeesReport extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("EDUCARE", "MEDIUM: load failed", e);
+                progressDialog.dismiss();
             }
             return null;
         }
@@ -327,6 +329,8 @@ public class AdminOrgFeesReport extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("EDUCARE", "FEESREPORT: load failed", e);
+                progressDialog.dismiss();
             }
             return null;
         }

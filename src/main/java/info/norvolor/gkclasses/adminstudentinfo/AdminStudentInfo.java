@@ -197,7 +197,7 @@ public class AdminStudentInfo extends Fragment {
                 ServiceSetAdmin obj = new ServiceSetAdmin();
                 jsonStr = obj.JSONGETSTUDENTDETAILS(Srno, "StudentDetails");
                 // The response must be a JSON array. Anything else throws, the catch below
-                // swallows it, and no fields are filled.
+                // logs it and dismisses the dialog, and no fields are filled.
                 JSONArray jsonarray = new JSONArray(jsonStr);
 
                 Log.i("Response STDINFO", jsonStr);
@@ -205,8 +205,8 @@ public class AdminStudentInfo extends Fragment {
                 int size = jsonStr.length();
                 System.out.println(size);
                 // Each object overwrites the same fields, so with several objects the last one
-                // wins. The UI step below dereferences every field, so it relies on at least one
-                // object being present.
+                // wins. An empty array leaves every field "null", so the UI step shows "-".
+                Address = DOB = Mobile = Batch = Std = Div = Grno = Rollno = Fathername = Mothername = Parentmobile1 = Parentmobile2 = "null";
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     Name = jsonobject.getString("First_Name") + " " + jsonobject.getString("Last_Name");
@@ -319,7 +319,8 @@ public class AdminStudentInfo extends Fragment {
                 });
 
             } catch (Exception e) {
-
+                Log.e("STDINFO", "Failed to load student details", e);
+                progressDialog.dismiss();
             }
 
             return null;

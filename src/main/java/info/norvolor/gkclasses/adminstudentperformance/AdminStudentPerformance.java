@@ -276,6 +276,8 @@ public class AdminStudentPerformance extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("PERFORMANCE", "Failed to load performance", e);
+                progressDialog.dismiss();
             }
             return null;
 

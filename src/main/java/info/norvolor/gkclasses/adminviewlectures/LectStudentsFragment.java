@@ -251,7 +251,8 @@ public class LectStudentsFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This dialog is dismissed only from the UI-thread runnable posted in doInBackground.
+            // This dialog is dismissed from the UI-thread runnable posted in doInBackground, or
+            // from its catch.
             if (isInternetPresent) {
                 progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
                 progressDialog.setIndeterminate(true);
@@ -316,7 +317,7 @@ public class LectStudentsFragment extends Fragment {
 
                 // Database writes and calendar changes are posted to the UI thread because views
                 // may only be touched there. Any JSON error, such as a missing key or a response
-                // that is not an array, jumps to the empty catch, so neither the cache nor the
+                // that is not an array, jumps to the catch, so neither the cache nor the
                 // calendar changes.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -330,7 +331,8 @@ public class LectStudentsFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                Log.e("Saving Schedule Locally", "Failed to load schedule", e);
+                progressDialog.dismiss();
             }
             return null;
         }
@@ -378,6 +380,7 @@ public class LectStudentsFragment extends Fragment {
             } while (c1.moveToNext());
         }
 
+        c1.close();
         sqlite_obj.close();
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());

@@ -214,7 +214,7 @@ public class FacultyChatListFragment extends Fragment {
                 Log.i("RESULT",jsonStr);
 
                 // The response must be a JSON array. Anything else throws, and control goes
-                // straight to the catch below, skipping every dismiss in this method.
+                // straight to the catch below, which dismisses the dialog.
                 JSONArray jsonArray = new JSONArray(jsonStr);
 
 
@@ -270,7 +270,8 @@ public class FacultyChatListFragment extends Fragment {
                 // calls, and repeat calls have no effect.
                 progressDialog.dismiss();
             } catch (Exception e) {
-                // errors are ignored
+                Log.e("EDUCARE", "RESULTS: load failed", e);
+                progressDialog.dismiss();
             }
 
             return null;

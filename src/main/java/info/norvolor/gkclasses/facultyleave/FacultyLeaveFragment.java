@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.facultyleave;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -301,12 +302,16 @@ public static final String MyPREFERENCES ="MyPrefs";
             Log.i("Response Login", jsonStr);
             int intlen = jsonStr.length();
             System.out.println(intlen);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The service answers with a JSON string literal, so the compared text includes the
             // double quotes. The spelling "Unsucessful" must match the reply exactly. Any other
             // reply falls to the generic error.
             if (jsonStr.equals("\"Success\"")) {
                 // Views and dialogs may only be touched on the main thread, hence runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Fields are cleared only on success, so after a failure the same input
@@ -314,15 +319,15 @@ public static final String MyPREFERENCES ="MyPrefs";
                         edtdatefrom.setText("");
                         edtdateto.setText("");
                         edtdesc.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS", "Leave Application Sent Sucessfully,Check Your Attendance Section For Status", true);
+                        showAlertDialog(activity, "SUCCESS", "Leave Application Sent Sucessfully,Check Your Attendance Section For Status", true);
 
                     }
                 });
             } else if (jsonStr.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
 
@@ -330,10 +335,10 @@ public static final String MyPREFERENCES ="MyPrefs";
             }
 
 else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 });
 

@@ -202,6 +202,8 @@ public static final String MyPREFERENCES ="MyPrefs";
 
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "RESULTS: load failed", e);
+                progressDialog.dismiss();
             }
 
 

@@ -301,6 +301,7 @@ public class LectdaywiseFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqlite_obj.close();
         //FOR EACH DISTINCT DATE IN LOCAL DB PUT THEM INTO CALANDER
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -369,7 +370,7 @@ public class LectdaywiseFragment extends Fragment {
 
                 Log.i("RESULT",jsonStr);
                 // A response that isn't a JSON array, a null element or a missing key throws into
-                // the empty catch. The UI-thread step below then never runs and the cache keeps
+                // the catch. The UI-thread step below then never runs and the cache keeps
                 // its old rows.
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 // lectdayList is set at declaration, so the else branch, which parses the rows, is
@@ -420,7 +421,8 @@ public class LectdaywiseFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                Log.e("Saving Schedule Locally", "Failed to load schedule", e);
+                progressDialog.dismiss();
             }
             return null;
         }

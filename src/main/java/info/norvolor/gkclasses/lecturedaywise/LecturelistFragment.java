@@ -180,6 +180,7 @@ public class LecturelistFragment extends Fragment  {
             }
             while (cur.moveToNext());
         }
+        cur.close();
         sqlite_obj.close();
         if(lectureList.isEmpty()){
             Log.i("EMPTY","SHOW TOAST");

@@ -165,7 +165,11 @@ public class StudentUploadFragment extends Fragment {
             ServiceSetAdmin ser = new ServiceSetAdmin();
             jsonStr = ser.JSONUPLOADIMAGE(fileName, image, "Uploadimg");
             Log.i("Response Upload", String.valueOf(jsonStr));
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
@@ -173,11 +177,11 @@ public class StudentUploadFragment extends Fragment {
                         photo = null;
                         imageView.setVisibility(View.GONE);
                         txtFileName.setText("No photo selected");
-                        showAlertDialog(getActivity(), "SUCCESS", "Photo Uploaded Successfully", true);
+                        showAlertDialog(activity, "SUCCESS", "Photo Uploaded Successfully", true);
                     } else if ("\"Unsucessful\"".equals(jsonStr)) {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     } else {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 }
             });

@@ -311,7 +311,8 @@ public class UserSelectionActivityNew extends AppCompatActivity {
                 Log.i("SH PREF STUDENT NAME", studentsshared.toString());
             }
             catch (Exception e) {
-
+                Log.e(TAG, "Failed to load students", e);
+                progressDialog.dismiss();
             }
             return null;
         }
