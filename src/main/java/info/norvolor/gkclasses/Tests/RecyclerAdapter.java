@@ -57,7 +57,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 
         /*Creating a CustomViewHolder to hold view for itemview object.*/
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.examcard_copy, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.examcard_copy, parent, false);
         RecyclerViewHolder customViewHolder= new RecyclerViewHolder(v);
         return customViewHolder;
     }

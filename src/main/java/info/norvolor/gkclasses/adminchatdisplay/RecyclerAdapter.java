@@ -59,7 +59,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.chatbubble, null);
+                .inflate(R.layout.chatbubble, viewGroup, false);
         RecyclerViewHolder mh = new RecyclerViewHolder(view);
         Left = (TableLayout) view.findViewById(R.id.leftmessage);
         Right = (TableLayout) view.findViewById(R.id.rightmessage);

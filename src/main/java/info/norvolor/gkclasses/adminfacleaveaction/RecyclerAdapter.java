@@ -36,7 +36,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.facultyleaveactioncard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.facultyleaveactioncard, parent, false);
         return new RecyclerViewHolder(v);
     }
 

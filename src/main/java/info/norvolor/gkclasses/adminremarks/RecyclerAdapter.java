@@ -88,8 +88,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     // specify the row layout file and read the stored login details
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        // With a null parent, the layout_* attributes on the card's root are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarks_student_card, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarks_student_card, parent, false);
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
 
         // The login values are reread on every holder creation, so the fields hold whatever was

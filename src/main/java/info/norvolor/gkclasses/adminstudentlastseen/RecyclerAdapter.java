@@ -37,7 +37,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.studentlastseencard, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.studentlastseencard, parent, false);
         return new RecyclerViewHolder(view);
     }
 

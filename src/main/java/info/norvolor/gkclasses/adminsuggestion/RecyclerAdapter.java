@@ -95,7 +95,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //inflate the card layout
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewsuggcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewsuggcard, parent, false);
         //create the view holder
         RecyclerViewHolder holder = new RecyclerViewHolder(v);
 

@@ -47,9 +47,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        // With a null parent the card's root layout params are not applied, and RecyclerView
-        // supplies its defaults.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.branch_card, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.branch_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
         // Preferences are opened as each holder is created, so the editor exists before any click
         // handler can run.

@@ -56,7 +56,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent,
                                                  int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_list_card, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_list_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
         registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();

@@ -60,7 +60,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         View view;
 
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.chatbubble, null);
+                    .inflate(R.layout.chatbubble, parent, false);
 
 
         RecyclerViewHolder holder = new RecyclerViewHolder(view);

@@ -64,9 +64,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Because null is passed as the parent, the layout_* attributes on the card's root element
-        // are not applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_list_card, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_list_card, parent, false);
         RecyclerViewHolder mh = new RecyclerViewHolder(v);
         registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();

@@ -36,7 +36,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<RecyclerViewHolderFeat
 
     @Override
     public RecyclerViewHolderFeatures onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.eventscard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.eventscard, parent, false);
         RecyclerViewHolderFeatures viewHolder = new RecyclerViewHolderFeatures(v);
         return viewHolder;
     }

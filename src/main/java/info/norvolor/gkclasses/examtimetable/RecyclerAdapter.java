@@ -38,9 +38,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
-        // Inflating with a null parent means the card root's layout_* attributes are not applied
-        // against the RecyclerView.
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_examtimetable_card, null);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_examtimetable_card, parent, false);
         return new RecyclerViewHolder(view);
     }
     @Override

@@ -25,7 +25,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.faclecturecard, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.faclecturecard, parent, false);
         return new RecyclerViewHolder(view);
     }
 

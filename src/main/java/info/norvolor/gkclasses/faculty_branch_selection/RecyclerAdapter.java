@@ -49,9 +49,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        // Inflated without a parent, so the root layout params in the XML are not applied against
-        // the RecyclerView.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.branch_secetion_card, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.branch_secetion_card, parent, false);
         RecyclerViewHolder rcv = new RecyclerViewHolder(v);
         // mContext comes from the constructor, so the adapter must be built before any view holder
         // is created.

@@ -50,7 +50,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.facultyleavecardlist,null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.facultyleavecardlist, parent, false);
         RecyclerViewHolder rcv = new RecyclerViewHolder(v);
         return rcv;
     }

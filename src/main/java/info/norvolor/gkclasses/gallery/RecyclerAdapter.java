@@ -26,7 +26,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallerycard, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallerycard, viewGroup, false);
         return new RecyclerViewHolder(view);
     }
 

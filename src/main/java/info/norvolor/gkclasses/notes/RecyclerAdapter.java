@@ -27,7 +27,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notescard, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notescard, viewGroup, false);
         return new RecyclerViewHolder(view);
     }
 

@@ -40,7 +40,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.noticecard, null);
+                .inflate(R.layout.noticecard, parent, false);
         RecyclerViewHolder mh = new RecyclerViewHolder(view);
 
         return mh;

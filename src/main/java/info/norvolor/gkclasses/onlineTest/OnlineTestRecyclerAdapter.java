@@ -39,7 +39,7 @@ public class OnlineTestRecyclerAdapter extends RecyclerView.Adapter<OnlineTestRe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.onlinetestcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.onlinetestcard, parent, false);
         return new ViewHolder(v);
     }
 

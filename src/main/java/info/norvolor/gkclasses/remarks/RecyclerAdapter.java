@@ -24,7 +24,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.remarkscard, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.remarkscard, viewGroup, false);
         return new RecyclerViewHolder(view);
     }
 

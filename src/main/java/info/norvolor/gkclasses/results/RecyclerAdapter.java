@@ -41,9 +41,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflated without a parent, so layout_ attributes on the card's root are not applied and
-        // the layout manager supplies default params.
-        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.results_card, null);
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.results_card, viewGroup, false);
         RecyclerViewHolder rcv = new RecyclerViewHolder(layoutView);
         return  rcv;
     }

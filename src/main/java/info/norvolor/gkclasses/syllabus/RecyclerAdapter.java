@@ -37,7 +37,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_syllabus_card, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_syllabus_card, parent, false);
 
         RecyclerViewHolder mh = new RecyclerViewHolder(view);
 

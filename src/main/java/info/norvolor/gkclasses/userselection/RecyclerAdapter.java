@@ -61,7 +61,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.users_card_new, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.users_card_new, parent, false);
         RecyclerViewHolder holder = new RecyclerViewHolder(v);
 
         // Read each time a holder is created, so Role and Mobile hold the preference values from

@@ -36,7 +36,7 @@ public class SubjectTopAdapter extends RecyclerView.Adapter<SubjectTopAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.subjecttopcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.subjecttopcard, parent, false);
         return new ViewHolder(v);
     }
 
