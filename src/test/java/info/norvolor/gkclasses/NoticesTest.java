@@ -73,8 +73,14 @@ public class NoticesTest extends AppTestBase {
         type(form, R.id.noticedescription, "Please collect your invigilation list from the office.");
         form.findViewById(R.id.btn_submit).performClick();
         waitUntil("the teachers' circular", () -> stored("Invigilation duties") != null);
-        assertEquals("Student|All|All", stored("Exam hall changed").optString("Circular_For") + "|"
-                + stored("Exam hall changed").optString("Std_ID") + "|" + stored("Exam hall changed").optString("Batch_ID"));
+        select(form.findViewById(R.id.spcircularfor), "Students/Parents");
+        type(form, R.id.noticetitle, "Bus timing");
+        type(form, R.id.noticedescription, "Buses leave at 2 pm on Saturday.");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the second students' circular", () -> stored("Bus timing") != null);
+        for (String title : new String[] {"Exam hall changed", "Bus timing"})
+            assertEquals("Student|All|All", stored(title).optString("Circular_For") + "|"
+                    + stored(title).optString("Std_ID") + "|" + stored(title).optString("Batch_ID"));
         assertEquals("Teacher", stored("Invigilation duties").optString("Circular_For"));
 
         MainActivity home = student();
@@ -141,6 +147,11 @@ public class NoticesTest extends AppTestBase {
         type(form, R.id.noticedescription, "Doubt clinic every Friday after the last lecture.");
         form.findViewById(R.id.btn_submit).performClick();
         alertSays("Notice Published Sucessfully");
+        type(form, R.id.noticetitle, "Library hours");
+        type(form, R.id.noticedescription, "The library stays open until six this week.");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the second notice", () -> stored("Library hours") != null);
+        assertEquals("Sneha Kulkarni", stored("Library hours").optString("Upload_By"));
 
         MainActivity home = student();
         View overview = open(home, "Overview", OverviewFragment.class);
