@@ -2,7 +2,11 @@ package info.norvolor.gkclasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -56,6 +60,20 @@ public class LoginTest extends AppTestBase {
         waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid OTP. Please Enter The OTP Sent To Your Mobile", ShadowToast.getTextOfLatestToast());
         assertEquals("0", prefs().getString("Status", ""));
+    }
+
+    @Test
+    public void loginWorksOnceTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        offline();
+        View root = launch(IntroActivity.class).getWindow().getDecorView();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        select((Spinner) root.findViewById(R.id.spinnerrole), "Student");
+        type(root, R.id.username, "9800000001");
+        root.findViewById(R.id.btn_login).performClick();
+        advance(3000);
+        follow(VerificationActivity.class);
     }
 
     @Test
