@@ -72,6 +72,7 @@ public class FeesTest extends AppTestBase {
         drawer(home, R.id.fees);
         v = showing(home, FeesFragment.class).getView();
         assertTotals(v, "30000", "18000", "12000", "5000", "2500", "2500");
+        card(v.findViewById(R.id.fees_recycler_view), "Receipt No: R-0001");
         v.findViewById(R.id.btn_submit).performClick();
         assertEquals("INTERNET CONNECTION REQUIRED", ShadowToast.getTextOfLatestToast());
     }
