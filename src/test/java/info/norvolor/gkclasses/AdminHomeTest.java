@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -73,6 +75,10 @@ public class AdminHomeTest extends AppTestBase {
                 ViewLecturesFilterFragment.class, HomeworkClassworkActivity.class, SupportFragment.class, null};
         String[] labels = context().getResources().getStringArray(R.array.admin_grid_menu);
         assertEquals(tiles.length, labels.length);
+        GridView tiled = home.findViewById(R.id.grid_view_image_text);
+        View first = tiled.getAdapter().getView(0, null, tiled);
+        tiled.getAdapter().getView(1, null, tiled);
+        assertEquals(Color.parseColor("#E318D3"), ((GradientDrawable) first.findViewById(R.id.android_fm).getBackground()).getColor().getDefaultColor());
         for (int i = 0; i < tiles.length; i++) {
             if (i > 0) home = launch(MainActivityAdmin.class);
             GridView grid = home.findViewById(R.id.grid_view_image_text);
