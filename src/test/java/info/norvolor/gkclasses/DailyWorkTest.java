@@ -73,18 +73,8 @@ public class DailyWorkTest extends AppTestBase {
         assertEquals("Enter Description More than 10 Characters", ((TextView) root.findViewById(R.id.descriptions)).getError().toString());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
 
-        Path photo = Files.createTempFile("board", ".png");
         byte[] bytes = Files.readAllBytes(Paths.get("stubs/server/files/Classwork/cw-lab.png"));
-        Files.write(photo, bytes);
-        Gallery.path = photo.toString();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        root.findViewById(R.id.browse2).performClick();
-        idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        String file = text(root, R.id.fileName);
-        assertTrue(file, file.endsWith(photo.getFileName().toString()));
+        String file = attachPhoto(form, bytes);
 
         type(root, R.id.descriptions, "Solve the board problems 1 to 5.");
         root.findViewById(R.id.btn_submit).performClick();
@@ -110,6 +100,40 @@ public class DailyWorkTest extends AppTestBase {
         String link = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.url() + "/Homework/" + file, link);
         assertArrayEquals(bytes, download(link));
+    }
+
+    /** Picks a photo with these bytes from the gallery on the form and returns the file name it shows. */
+    private static String attachPhoto(HomeworkClassworkActivity form, byte[] bytes) throws Exception {
+        View root = form.getWindow().getDecorView();
+        Path photo = Files.createTempFile("board", ".png");
+        Files.write(photo, bytes);
+        Gallery.path = photo.toString();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        root.findViewById(R.id.browse2).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        String file = text(root, R.id.fileName);
+        assertTrue(file, file.endsWith(photo.getFileName().toString()));
+        return file;
+    }
+
+    @Test
+    public void aPhotoPickedOnAFormLeftUnpublishedIsNotUploadedWithTheNextPost() throws Exception {
+        MainActivityAdmin admin = adminHome("9900000001", "101");
+        tile(admin, "Homework/Classwork");
+        HomeworkClassworkActivity left = follow(HomeworkClassworkActivity.class);
+        attachPhoto(left, Files.readAllBytes(Paths.get("stubs/server/files/Classwork/cw-lab.png")));
+        left.finish();
+        tile(admin, "Homework/Classwork");
+        View root = follow(HomeworkClassworkActivity.class).getWindow().getDecorView();
+        fillClassForm(root, "Home Work", "Std 10", "10-A", "Mathematics");
+        pickDate(root.findViewById(R.id.date_linear), new GregorianCalendar(2031, 0, 16));
+        type(root, R.id.descriptions, "Read chapter 4 before Monday.");
+        root.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the homework stored", () -> posted("Read chapter 4 before Monday.") != null);
+        assertTrue(server.rows("uploads").isEmpty());
     }
 
     @Test
