@@ -186,20 +186,14 @@ public class LecturelistFragment extends DialogFragment {
         Log.i("Parameter", param.toString());
         sqlite_obj.open();
 
-        Cursor c1 = null;
-        try {
-            c1 = sqlite_obj.LectureFaculty_Get(param);
-            if (c1.moveToFirst()) {
-                do {
-                    DisplayLecture(c1);
-                } while (c1.moveToNext());
-            }
-        } finally {
-            if (c1 != null) {
-                c1.close();
-            }
-            sqlite_obj.close();
+        Cursor c1 = sqlite_obj.LectureFaculty_Get(param);
+        if (c1.moveToFirst()) {
+            do {
+                DisplayLecture(c1);
+            } while (c1.moveToNext());
         }
+        c1.close();
+        sqlite_obj.close();
 
         // With no rows, the message is shown and no adapter is set.
         if (lectureList.isEmpty()) {

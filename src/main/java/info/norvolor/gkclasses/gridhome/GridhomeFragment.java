@@ -582,10 +582,8 @@ public class GridhomeFragment extends Fragment {
             Log.i("Downloading",filename);
             File SDCardRoot =new File(PATH, filename);
             Log.i("SUCESS","FILE STORED");
-            FileOutputStream fileOutput = new FileOutputStream(SDCardRoot);
-            InputStream inputStream = null;
-            try {
-                inputStream = urlConnection.getInputStream();
+            try (FileOutputStream fileOutput = new FileOutputStream(SDCardRoot);
+                 InputStream inputStream = urlConnection.getInputStream()) {
                 byte[] buffer = new byte[1024];
                 int bufferLength = 0;
                 // read() returns -1 at end of stream, which ends the loop. Each pass writes only the
@@ -594,17 +592,7 @@ public class GridhomeFragment extends Fragment {
                     fileOutput.write(buffer, 0, bufferLength);
                 }
             } finally {
-                try {
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                } finally {
-                    try {
-                        fileOutput.close();
-                    } finally {
-                        urlConnection.disconnect();
-                    }
-                }
+                urlConnection.disconnect();
             }
             // The bitmap is decoded and PhotoSet is set to the SrNo only after the whole file has been
             // written. On a failed download PhotoSet keeps its old value, and the next
