@@ -690,6 +690,8 @@ public class HomeworkClasswork extends Fragment {
             // The arguments are positional. The literal "Admin", the empty string and
             // "InsertDaily" are passed as fixed values on every call.
             jsonStra = myWebServiceSetAdmin.JSONINSERTDAILY(UploadType, B_Code, B_Name, Selected_Std_ID, Selected_Std_Name, Selected_Batch_ID, Allbatch, Selected_Sub_ID, Selected_Sub_Name, Description, Lectdate, Admin_name, Admin_ID, "Admin", "", "InsertDaily");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStra == null) jsonStra = "";
 
             Log.i("Response Login", jsonStra);
             int len = jsonStra.length();

@@ -546,6 +546,8 @@ public class HomeworkClassworkActivity extends AppCompatActivity{
             jsonStra = serviceSetAdmin.JSONINSERTDAILY(UploadType,B_Code,B_Name,Selected_Std_ID,Selected_Std_Name,
                     Selected_Batch_ID,Allbatch,Selected_Sub_ID,Selected_Sub_Name,Description,Lectdate,Admin_name,
                     Admin_ID,Role,txtFileName.getText().toString().trim(),"InsertDaily");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStra == null) jsonStra = "";
             Log.i("Response Login", jsonStra);
             int responselength = jsonStra.length();
             System.out.println(responselength);

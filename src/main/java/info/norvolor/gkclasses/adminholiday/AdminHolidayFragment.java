@@ -314,6 +314,8 @@ public class AdminHolidayFragment extends Fragment{
 
             // The date goes as the dd/MM/yyyy text from the picker.
             jsonStr = ws.JSONINSERTHOLIDAYNEW(B_Code, Selected_Std_ID, Selected_Std_Name, Selected_Batch_ID, Selected_Batch_Name, Holidaydate, Description, Admin_ID, "InsertHolidayNew");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
             Log.i("Response Login", jsonStr);
             int n = jsonStr.length();
             System.out.println(n);

@@ -458,6 +458,8 @@ public class AdminLectureFragment extends Fragment {
             // Values go as ID/name pairs for standard, batch, subject and faculty, followed by
             // date, from time, to time, remarks, admin ID and the service method name.
             jsonStr = sd.JSONINSERTLECTURE(B_Code, Selected_Std_ID, Selected_Std_Name, Selected_Batch_ID, Selected_Batch_Name, Selected_Sub_ID, Selected_Sub_Name, selectedfacultyid, selectedfacultyname, Lectdate, FromTime, ToTime, Remarks, Admin_ID, "InsertLectureNew");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
 
             Log.i("Response Login", jsonStr);
 

@@ -331,6 +331,8 @@ public class AdminNoticeFragment extends Fragment {
             jsonStr = user.JSONINSERTNOTICE(B_Code, Selected_Std_ID,
                     Selected_Std_Name, Selected_Batch_ID, Selected_Batch_Name, "Student", Title, Description,Admin_name,Admin_ID,
                     "Admin","InsertNotice");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
 
             Log.i("Response Login", jsonStr);
             System.out.println(jsonStr.length());

@@ -482,6 +482,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             // wrong value under the wrong name without any error. The last two arguments are
             // always "Admin" and "InsertRemarks", whichever activity hosts the list.
             jsonStr = serviceSetAdmin.JSONINSERTREMARKS(B_Code, Std_ID, Std_Name, Batch_ID, Batch_Name,ID,Student_ID,Name,Remarks,Admin_name,Admin_ID,"Admin", "InsertRemarks");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
 
             Log.i("Response Remarks", jsonStr);
             int len = jsonStr.length();

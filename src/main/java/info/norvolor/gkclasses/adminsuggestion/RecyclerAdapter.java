@@ -297,6 +297,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
                 // "Admin" and "SuggestionReply" are fixed arguments. Everything else comes from
                 // the fields set in the SEND handler.
                 jsonStr = ws.JSONSUGGESTIONREPLY(B_Code, Std_Id, Std, Batch_Id, Batch, Grno, Rollno, name, Remarks, Reverted_By, Reverted_By_Id, "Admin", Suggid, "SuggestionReply");
+                // null when the call failed; it then takes the error branch below.
+                if (jsonStr == null) jsonStr = "";
                 Log.i("Response Login", jsonStr);
                 int lenghtofapp = jsonStr.length();
                 System.out.println(lenghtofapp);

@@ -306,6 +306,8 @@ public class AdminTodFragment extends Fragment {
             // Arguments are positional strings, so their order must match the parameter order of
             // JSONINSERTTOD.
             jsonStr = ser.JSONINSERTTOD("",B_Code,"","","","",Thoughts,Admin_ID,"InsertTOD");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
 
 
             Log.i("Response Login", jsonStr);

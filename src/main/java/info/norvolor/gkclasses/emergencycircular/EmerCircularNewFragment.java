@@ -324,6 +324,8 @@ public class EmerCircularNewFragment extends Fragment {
             }
 
             jsonStr = serviceSetTimeTable.JSONINSERTNOTICE(B_Code, stdId, stdName, batchId, batchName, circularFor, Title, Description, senderName, Admin_ID, "Admin", "InsertCircularNew");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
             Log.i("Response Login", jsonStr);
 
             int resp_length = jsonStr.length();

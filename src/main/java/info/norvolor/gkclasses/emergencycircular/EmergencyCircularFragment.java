@@ -251,6 +251,8 @@ public class EmergencyCircularFragment extends Fragment {
             // The medium and the target group are whatever the spinner listeners last stored.
             // "InsertCircular" names the service operation.
             jsonStr = Cal.JSONINSERTCIRCULAR(UID,B_Code,B_Name,Type,selectedmedium,Org_name,selectedcircularfor,Title,Description,Admin_name,"InsertCircular");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
 
             Log.i("Response Insert",jsonStr);
 

@@ -558,6 +558,8 @@ public class FacultyClassworkHomework extends Fragment {
             // Every selection comes from the last spinner callbacks. Each stays null until its
             // listener has fired once. "Faculty" marks who posted it.
             jsonStra = AE.JSONINSERTDAILY(UploadType, Head_ID, Head_Name, Selected_Std_ID, Selected_Std_Name, Selected_Batch_ID, Allbatch, Selected_Sub_ID, Selected_Sub_Name, Description, Lectdate, Admin_name, Admin_ID, "Faculty", "", "InsertDaily");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStra == null) jsonStra = "";
             Log.i("Response Login", jsonStra);
             int l = jsonStra.length();
             System.out.println(l);

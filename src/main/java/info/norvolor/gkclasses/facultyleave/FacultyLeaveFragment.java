@@ -299,6 +299,8 @@ public static final String MyPREFERENCES ="MyPrefs";
             // The last argument names the service operation. All other values come from
             // preferences, resources and the form.
             jsonStr = ser.JSONFACULTYLEAVE(UID, B_Code, B_Name, Type, Medium, Org_name,FAC_ID,Name,Datefrom,Dateto,Description, "InsertFacultyleave");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "";
             Log.i("Response Login", jsonStr);
             int intlen = jsonStr.length();
             System.out.println(intlen);

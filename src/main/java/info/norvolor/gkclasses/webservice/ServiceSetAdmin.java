@@ -346,7 +346,7 @@ public class ServiceSetAdmin {
 			e.printStackTrace();
 		}
 
-		new ServiceSetPara().JSONGETBIOATTENDANCE("ID","Month","Year","BioAttendance");
+		new ServiceSetAdmin().JSONGETBIOATTENDANCE("ID","Month","Year","BioAttendance");
 		try {
 			new	JSONObject(responseJSON);  
 		} catch (JSONException e) {
@@ -357,8 +357,7 @@ public class ServiceSetAdmin {
 	/**
 	 * Sends four string properties, Mobile, orgname, uid and Role, to the operation named by the
 	 * last argument. Returns the reply text. If any step of the call fails, the trace is printed
-	 * and the method returns whatever an earlier call left in the static field, or null when no
-	 * call in this JVM has stored one yet. The wire name here is lowercase "uid", while most other
+	 * and the method returns null. The wire name here is lowercase "uid", while most other
 	 * operations use "UID". Wire names have to match the service's parameter names character for
 	 * character.
 	 */
@@ -420,6 +419,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Reads the static field again rather than a local. A call on another thread between the
 		// assignment and this line can change what is returned.
@@ -451,13 +451,14 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
 	
 	/**
 	 * Sends UID and B_Code, in that order. The Java parameter is lowercase uid, but the wire name
-	 * is "UID". On failure it returns the earlier stored reply, as in JSONGENERATEOTPBYROLE.
+	 * is "UID". On failure it returns null, as in JSONGENERATEOTPBYROLE.
 	 */
 	public String JSONGETSTD(String uid,String B_Code,String GetStd) {
 		SoapObject request = new SoapObject(NAMESPACE, GetStd);
@@ -485,6 +486,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -520,6 +522,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}		
@@ -554,6 +557,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -594,6 +598,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -671,6 +676,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -766,6 +772,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	} 
@@ -858,6 +865,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	} 
@@ -931,6 +939,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	} 
@@ -964,6 +973,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1070,6 +1080,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1152,6 +1163,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1207,6 +1219,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1309,6 +1322,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1421,6 +1435,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1537,6 +1552,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1572,6 +1588,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1660,6 +1677,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1708,6 +1726,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1736,6 +1755,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1765,6 +1785,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1845,6 +1866,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1933,6 +1955,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -1962,6 +1985,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2000,6 +2024,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2042,6 +2067,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2096,6 +2122,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2143,6 +2170,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2181,6 +2209,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2235,6 +2264,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2344,6 +2374,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2382,6 +2413,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2477,6 +2509,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2521,6 +2554,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2572,6 +2606,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2627,6 +2662,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2671,6 +2707,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2715,6 +2752,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2765,6 +2803,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2810,6 +2849,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2853,6 +2893,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2894,6 +2935,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -2966,6 +3008,7 @@ public class ServiceSetAdmin {
 			System.out.println("responseJSON "+responseJSON);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseJSON;
 	}
@@ -3006,6 +3049,7 @@ public class ServiceSetAdmin {
 	           System.out.println("responseJSON "+responseJSON);
 	        } catch (Exception e) {
 	           e.printStackTrace();
+	           return null;
 	        }
 	      return responseJSON;
 	   }
