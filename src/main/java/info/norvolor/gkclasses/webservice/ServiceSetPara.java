@@ -47,7 +47,7 @@ public class ServiceSetPara {
             // Tests only that the text is a JSON object. A JSON array fails here. If the call
             // above failed, the text checked is the previous operation's response, not this one's.
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -56,77 +56,77 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONVERIFICATION("Mobile", "OTP", "GCM", "Role", "Verification");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETSTUDENTS("Mobile", "Role", "GetStudents");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETDATA("ID", "Role", "GetData");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETHOMEWORK("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Homework");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETCLASSWORK("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Classwork");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETASSIGNMENT("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Assignment");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETTOD("Head_Id", "Subhead_Id", "TOD");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETNOTICE("UID", "B_Code", "Medium", "Notice");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETREMARKS("ID", "Remarks");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONFEESUMMARY("ID", "FeesSummary");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONFEESLOG("ID", "FeesLog");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -135,35 +135,35 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETLECTURE("Type", "UID", "B_Code", "Medium", "Std", "Div", "Batch", "Uploadtype", "Lecture");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETEXAM("UID", "B_Code", "Exams");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETSYLLABUS("Type", "UID", "B_Code", "Medium", "Std", "Div", "Batch", "Exam", "Uploadtype", "Syllabus");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETEXAMTIMETABLE("Type", "UID", "B_Code", "Medium", "Std", "Div", "Batch", "Exam", "Uploadtype", "ExamTimetable");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETATTENDANCE("ID", "Status", "Attendance");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -172,49 +172,49 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETRESULTS("Type", "UID", "B_Code", "Medium", "Std", "Div", "Batch", "Grno", "Rollno", "Exam", "Uploadtype", "Results");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONSETSUGGESTION("ID", "Subject", "Suggestion", "Suggestion");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETFEES("Type", "UID", "B_Code", "Medium", "Std", "Div", "Batch", "rollno", "grno", "Fees");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETBUSROUTE("UID", "B_Code", "Medium", "Bus");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETMEALCALENDAR("UID", "B_Code", "Medium", "Bus");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETHOLIDAY("Type", "UID", "B_Code", "Medium", "Batch", "Holiday");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
         new ServiceSetPara().JSONGETBRANCHOVERVIEW("B_Code", "NORVOLORBranch");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -222,7 +222,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONINSERTLASTSEEN("ID", "role", "InsertLastseen");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -230,7 +230,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETNOTICENEW("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "NoticeNew");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -238,7 +238,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETCIRCULAR("Type", "Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "GetCircular");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -246,7 +246,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETSHAREDIMAGES("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "GetSharedImage");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -254,7 +254,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETNOTES("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Notes");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -262,7 +262,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETONLINETEST("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Sub_Id", "OnlineTest");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -270,7 +270,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETLECTUREDAYWISE("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "LectureDaywise");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -278,7 +278,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETTESTMONTH("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "TestMonth");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -286,7 +286,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETTESTSCHEDULE("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Monthname", "TestSchedule");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -294,7 +294,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETTESTRESULTS("ID", "Monthname", "TestResults");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -302,7 +302,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETTESTATTENDANCE("ID", "TestAttendance");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -310,7 +310,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETHOLIDAYNEW("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Holiday_New");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -318,7 +318,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETSTDPHOTO("ID", "GetPhoto");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -326,7 +326,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETEVENTS("Type", "Sr_No", "GetEvents");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -334,7 +334,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETSOLUTIONS("Head_Id", "Subhead_Id", "Std_Id", "Batch_Id", "Solutions");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -342,7 +342,7 @@ public class ServiceSetPara {
         new ServiceSetPara().JSONGETBIOATTENDANCE("ID", "Month", "Year", "BioAttendance");
         try {
             new JSONObject(responseJSON);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
