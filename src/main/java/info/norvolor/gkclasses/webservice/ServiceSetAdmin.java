@@ -52,167 +52,167 @@ public class ServiceSetAdmin {
 		    // JSONException here. It only prints a trace, and the run goes on to the next
 		    // operation.
 		    new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		new ServiceSetAdmin().JSONGETMEDIUM("UID", "GetMedium");
 		try {
 		new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETSTD("UID","B_Code","GetStd");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTFACINOUT("Lect_ID","In","Out","InsertFacInOut");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETDIV("UID","B_Code","GetDiv");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETBATCH("UID","B_Code","GetBatch");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETSUBJECTS("UID","B_Code","GetSubjects");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETUSERDATA("UID","Username","Role","GetUserData");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 
 		new ServiceSetAdmin().JSONINSERTTOD("UID","B_Code","B_Name","Type","Medium","Org_name","Thought","UploadedBy","InsertTOD");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTNOTICE("B_Code","Std_ID","Std","Batch_ID","Batch","Circular_For","Title","Description","UploadedBy","Uploaded_By_Id","Role","InsertNotice");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTCIRCULARNEW("B_Code","Std_ID","Std","Batch_ID","Batch","Circular_For","Title","Description","UploadedBy","Uploaded_By_Id","Role","InsertCircularNew");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 				
 		new ServiceSetAdmin().JSONINSERTHOLIDAYNEW("B_Code","Std_ID","Std","Batch_ID","Batch","Date","Holiday","Uploaded_By_Id","InsertHolidayNew");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETSUGGESTION("UID","B_Code","GetSuggestions");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONSUGGESTIONREPLY("B_Code","Std_ID","Std","Batch_ID","Batch","ID","Student_Id","Name","Remarks","UploadedBy","Uploaded_By_Id","Role","suggestionid","SuggestionReply");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONSHAREIMAGE("B_Code","Std_ID","Batch_ID","Title","Image","Imagename","UploadedBy","Uploaded_By_Id","Role","Shareimage");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONSEARCHSTUDENT("B_Code","Std_ID","Batch_ID","criteria","value","SearchStudent");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTREMARKS("B_Code","Std_ID","Std","Batch_ID","Batch","ID","Student_Id","Name","Remarks","UploadedBy","Uploaded_By_Id","Role","InsertRemarks");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTLECTURE("B_Code","Std_ID","Std","Batch_ID","Batch","Sub_ID","Sub_Name","Fac_ID","Fac_Name","Date","From_Time","To_Time","Remarks","Uploaded_By_Id","InsertLectureNew");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTDAILY("UploadType","B_Code","B_Name","Std_ID","Std","Batch_ID","Batch","Sub_ID","Sub_Name","Desc","Submission_On","UploadedBy","Uploaded_By_Id","Role", "Attatchment", "InsertDaily");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONINSERTHOLIDAY("UID","B_Code","B_Name","Type","Medium","Org_name","Batch","Date","Holiday","UploadedBy","InsertHoliday");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETFEESREPORT("UID","B_Code","Type","Medium","OverallFeesReport");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETSTUDENTDETAILS("Sr_No","StudentDetails");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONATTENDANCEGRAPH("ID","AttendanceGraph");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETLASTSEEN("Type","UID","B_Code","Medium","Std","Div","Batch","rollno","grno","GetLastseen");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
@@ -220,7 +220,7 @@ public class ServiceSetAdmin {
 		new ServiceSetAdmin().JSONINSERTCIRCULAR("UID","B_Code","B_Name","Type","Medium","Org_name","Circular_For","Title","Description","UploadedBy","InsertCircular");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
@@ -228,128 +228,128 @@ public class ServiceSetAdmin {
 		new ServiceSetAdmin().JSONGETORGDETAILS("UID","GetOrgDetails");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONUPLOADIMAGE("Filename","Fileimage","Uploadimg");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETFACULTYATTENDANCE("UID","B_Code","Medium","FAC_ID","Status","FacAttendance");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONFACULTYATTENDANCEGRAPH("UID","B_Code","Medium","FAC_ID","FacAttendanceGraph");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}		
 
 		new ServiceSetAdmin().JSONGETADMIN("UID","B_Code","GetAdminList");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONFACULTYCHATS("UID","B_Code","Medium","FAC_ID","ADMIN_ID","FacultyChats");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONINSERTCHAT("UID","B_Code","B_Name","Type","Medium","Org_name","Sender_Role","Sender_ID","Sender_Name","Reciever_Role","Reciever_ID","Reciever_Name","Message","InsertMessage");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONGETFACULTY("UID","B_Code","GetFacultyList");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONFACULTYLEAVE("UID","B_Code","B_Name","Type","Medium","Org_name","FAC_ID","Name","From","To","LeaveReason","InsertFacultyleave");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONGETFACULTYLEAVE("UID","B_Code","FAC_ID","GetFacLeave");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONFACULTYLEAVELIST("UID","B_Code","FAC_ID","Status","FacultyLeaveList");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONLEAVEACTION("Sr_No","FAC_ID","Reverted_By","Remarks","Status","Facultyleaveaction");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONFACULTYDETAILS("UID","B_Code","FAC_ID","FacultyDetails");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONFACULTYLASTSEEN("FAC_ID","UID","B_Code","InsertLastseen");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONGETEMERGENCY("UID","B_Code","Medium","For","ViewEmergencyCircular");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONMSGCOUNT("UID","B_Code","ID","MsgCount");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}			
 		new ServiceSetAdmin().JSONMARKMSGREAD("UID","B_Code","ID","MarkMsgAsRead");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONFACULTYLECTURES("UID","B_Code","Facid","FacultyLectures");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 		
 		new ServiceSetAdmin().JSONGETEMERGENCYNEW("UID","B_Code","Type","Circular_For","Medium","Std","Div","Batch","ViewCircularNew");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 
 		new ServiceSetAdmin().JSONGETBIOATTENDANCE("ID","Month","Year","BioAttendance");
 		try {
 			new	JSONObject(responseJSON);  
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}
