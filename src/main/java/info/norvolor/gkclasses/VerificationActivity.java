@@ -178,6 +178,8 @@ public class VerificationActivity extends AppCompatActivity {
             // The last argument names the service operation. The reply is stored in the shared
             // jsonStr field, which the failure toast reads.
             jsonStr = setpara.JSONVERIFICATION(Mobile, OTP, GCM, Role, "Verification");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "Please Try Again";
             Log.i("Response Login", jsonStr);
             // The service returns its reply as a JSON string, so the success text arrives wrapped
             // in double quotes and is compared with the quotes included. Any other reply is

@@ -286,6 +286,8 @@ public class LoginFragment extends Fragment {
             // Only the request gets the trimmed number. The untrimmed Mobile is what gets stored
             // and passed to VerificationActivity.
             jsonStr = service.JSONGENERATEOTP(Mobile.trim(),Role,"GenerateOTP");
+            // null when the call failed; it then takes the error branch below.
+            if (jsonStr == null) jsonStr = "Please Try Again";
 
             Log.i("Response Login",jsonStr);
             int size=jsonStr.length();

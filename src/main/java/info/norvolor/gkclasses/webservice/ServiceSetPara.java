@@ -351,7 +351,7 @@ public class ServiceSetPara {
 
     /**
      * Sends Mobile and role, in that order, to the operation named by methodName. Returns the
-     * response text, or after any failure the earlier content of responseJSON. The wire name
+     * response text, or null after any failure. The wire name
      * "role" is lowercase here but "Role" in JSONVERIFICATION and JSONGETSTUDENTS. XML element
      * names are case-sensitive, so each must match what its own operation expects.
      */
@@ -403,13 +403,12 @@ public class ServiceSetPara {
             responseJSON = soapPrimitive.toString();
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
-            // Failures are printed, not rethrown. The method then returns whatever responseJSON
-            // already held.
+            // Failures are printed, not rethrown, and the method returns null.
             e.printStackTrace();
+            return null;
         }
 
 
-        // Null if no call through this class has yet stored a response.
         return responseJSON;
     }
 
@@ -461,6 +460,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -501,6 +501,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -540,6 +541,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -594,6 +596,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -646,6 +649,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -698,6 +702,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -738,6 +743,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -790,6 +796,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -842,6 +849,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -900,6 +908,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -934,6 +943,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -968,6 +978,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1002,6 +1013,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1054,6 +1066,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1112,6 +1125,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1164,6 +1178,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1224,6 +1239,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1276,6 +1292,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1316,6 +1333,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1392,6 +1410,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1432,6 +1451,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1514,6 +1534,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1596,6 +1617,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -1636,6 +1658,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -1687,6 +1710,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -1781,6 +1805,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -1826,6 +1851,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -1908,6 +1934,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -1953,6 +1980,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -1998,6 +2026,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2055,6 +2084,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2087,6 +2117,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2132,6 +2163,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2170,6 +2202,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2209,6 +2242,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2242,6 +2276,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2275,6 +2310,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2326,6 +2362,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
@@ -2371,6 +2408,7 @@ public class ServiceSetPara {
             System.out.println("responseJSON " + responseJSON);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return responseJSON;
