@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.viewemergencycircular;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -320,7 +321,13 @@ public class ViewEmergencyStudentFragment extends Fragment {
 
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -359,6 +366,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 Select_Rows();
+                showAlertDialog(getActivity(), "Error", "Unable to load circulars.", false);
             }
         }
 
