@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.viewemergencycircular;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -306,7 +307,13 @@ public class ViewEmergencyFragment extends Fragment {
                 }
                 // Views and the SQLite write are touched on the main thread, after all rows have
                 // been parsed.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         sqlite();
                         Log.i("SUCESS", "STORED IN LOCAL");
