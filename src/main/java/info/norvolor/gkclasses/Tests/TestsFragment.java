@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.Tests;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -292,7 +293,13 @@ public class TestsFragment extends Fragment {
 
 
                 // Views may only be touched on the main thread, so the results are posted there.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!items.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {

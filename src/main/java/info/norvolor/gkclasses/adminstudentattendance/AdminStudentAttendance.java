@@ -642,7 +642,14 @@ public class AdminStudentAttendance extends Fragment {
 
                 // The cache writes and calendar and chart updates are posted to the UI thread,
                 // because Caldroid and the chart are views.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    sqliteholiday();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.adminsuggestion;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -309,7 +310,13 @@ public class ViewSuggestionFragment extends Fragment {
                 }
                 // Dialogs, views and the adapter must be touched on the main thread, and
                 // doInBackground runs on a worker.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!viewsuggestionList.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // An empty response shows the message and leaves the earlier SQLite cache
                         // unchanged. Only a non-empty response replaces the cache.

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.admintestsresults;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -291,7 +292,13 @@ public class StudentTestResultFragment extends DialogFragment {
                 }
                 // Views can only be touched on the UI thread, and this code runs in the background
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!resultList.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (resultList.isEmpty()) {

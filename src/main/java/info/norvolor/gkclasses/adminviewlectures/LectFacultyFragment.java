@@ -342,7 +342,13 @@ public class LectFacultyFragment extends Fragment  {
                 }
 
                 //UPDATE UI
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

@@ -319,7 +319,13 @@ public class LectStudentsFragment extends Fragment {
                 // may only be touched there. Any JSON error, such as a missing key or a response
                 // that is not an array, jumps to the catch, so neither the cache nor the
                 // calendar changes.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

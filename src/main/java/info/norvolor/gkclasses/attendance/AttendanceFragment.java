@@ -594,7 +594,14 @@ public class AttendanceFragment extends Fragment {
 
                 }
                 //End
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    sqliteholiday();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();

@@ -549,7 +549,14 @@ public class BiometricAttendFragment extends Fragment {
                 }
                 // This only runs if both responses parsed without an exception. Any failure above
                 // skips it, so the previous cache stays as it was.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    sqliteholiday();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();

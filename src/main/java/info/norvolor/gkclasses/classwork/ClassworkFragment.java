@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.classwork;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -344,7 +345,13 @@ public class ClassworkFragment extends Fragment
                     }
 
                     // Views and the SQLite write must run on the UI thread, not in doInBackground.
-                    getActivity().runOnUiThread(new Runnable()
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        // The user has left the screen; the rows are still cached for the next visit.
+                        if (!items.isEmpty()) sqlite();
+                        return null;
+                    }
+                    activity.runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.exam;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -344,7 +345,13 @@ private void Select_Rows() {
                 }
                 // Parsing runs on the background thread. List filling, dialogs, the adapter and
                 // the cache write are posted here to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!fetched.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         examList.addAll(fetched);
 //                        FOR CHECKING IF LIST IS EMPTY OR NOT

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.examtimetable;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -339,7 +340,13 @@ public class ExamTimetableFragment extends Fragment {
                 }
                 // Dialogs and the RecyclerView may only be touched on the main thread, and
                 // doInBackground runs on a worker.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!fetched.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         //write code for update UI from here
                         examtimetableList.clear();

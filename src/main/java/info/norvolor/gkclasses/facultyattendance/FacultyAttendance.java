@@ -599,7 +599,13 @@ public class FacultyAttendance extends Fragment {
                 }
                 // The lists and yData were filled on the background thread; views and the chart
                 // may only be touched on the UI thread, hence this hop.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         progressDialog.dismiss();
                         // The cache is rewritten only after the download and parse both succeeded,

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.fees;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -486,7 +487,13 @@ public class FeesGraphFragment extends Fragment {
                         list7.add(JE.getString("Fee_Type"));
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The cache is written before the adapter is bound. It reads list1 to

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.gallery;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -192,7 +193,13 @@ public class GalleryFragment extends Fragment {
                     list3.add(obj.getString("Title"));
                     list4.add(obj.getString("Image"));
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!items.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (progressDialog != null && progressDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.lecture;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -342,9 +343,15 @@ public class LectureFragment extends Fragment {
                         }
                     }
 
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        // The user has left the screen; the rows are still cached for the next visit.
+                        if (!items.isEmpty()) sqlite();
+                        return null;
+                    }
                     // Views and dialogs may only be touched on the main thread, and doInBackground
                     // runs on a worker thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         public void run() {
                             lectureList.addAll(items);

@@ -403,10 +403,14 @@ public class LectdaywiseFragment extends Fragment {
 
                     }
                 }
-                // The SQLite write and the calendar update run on the UI thread. If the fragment
-                // is detached before the reply, getActivity() is null and the throw lands in the
-                // catch.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                // The SQLite write and the calendar update run on the UI thread.
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         //STORING EVERY LECTURE IN THE LOCAL DB
                         sqlite();

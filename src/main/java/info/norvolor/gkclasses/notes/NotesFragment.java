@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.notes;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -206,7 +207,13 @@ public class NotesFragment extends Fragment {
                     list1.add(obj.getString(titleKey()));
                     list2.add(obj.getString("Path"));
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!items.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (progressDialog != null && progressDialog.isShowing()) {

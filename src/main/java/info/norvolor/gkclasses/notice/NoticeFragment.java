@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.notice;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -175,7 +176,13 @@ public class NoticeFragment extends Fragment {
                     list4.add(obj.getString("Desc"));
                     list5.add(obj.getString("Upload_By"));
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         sqlite();

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.onlineTest;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -464,8 +465,14 @@ public class OnlineTestFragment extends Fragment {
 
                     }
                 }
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!items.isEmpty()) sqlite();
+                    return null;
+                }
                 // The dialogs and the RecyclerView must be touched on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         notesList = items;

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.remarks;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -184,7 +185,13 @@ public class RemarksFragment extends Fragment {
                     list2.add(obj.getString("Upload_By"));
                     list3.add(obj.getString("Uploaded_On"));
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         sqlite();

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.results;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -371,7 +372,13 @@ public class ResultFragment extends Fragment {
                 }
                 // doInBackground runs off the main thread, and views may only be changed on it, so
                 // the display step is posted there.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!fetched.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         resultList.clear();

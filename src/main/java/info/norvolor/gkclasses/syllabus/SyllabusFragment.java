@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.syllabus;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -321,7 +322,13 @@ public class SyllabusFragment extends Fragment{
 
                 // Views and dialogs may only be touched on the main thread, and doInBackground
                 // runs on a worker.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!fetched.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

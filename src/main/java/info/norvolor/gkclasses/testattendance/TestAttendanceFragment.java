@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.testattendance;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -308,7 +309,13 @@ public class TestAttendanceFragment extends Fragment {
                 }
 
                 // Views may only be touched on the main thread, and doInBackground is not on it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!resultList.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

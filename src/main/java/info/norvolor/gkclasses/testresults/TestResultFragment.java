@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.testresults;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -454,7 +455,13 @@ public class TestResultFragment extends Fragment {
                     Log.i("START","9");
                 }
                 // Views may only be touched on the UI thread, and this method runs off it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    // The user has left the screen; the rows are still cached for the next visit.
+                    if (!fetched.isEmpty()) sqlite();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
