@@ -60,6 +60,12 @@ public class LoginTest extends AppTestBase {
         waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Invalid OTP. Please Enter The OTP Sent To Your Mobile", ShadowToast.getTextOfLatestToast());
         assertEquals("0", prefs().getString("Status", ""));
+
+        type(verification.getWindow().getDecorView(), R.id.input_otp, otp);
+        server.stop();
+        verification.findViewById(R.id.btn_verify).performClick();
+        waitUntil("the failure", () -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", prefs().getString("Status", ""));
     }
 
     @Test

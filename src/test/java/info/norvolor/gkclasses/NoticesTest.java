@@ -132,6 +132,12 @@ public class NoticesTest extends AppTestBase {
         MainActivity home = student();
         View overview = open(home, "Overview", OverviewFragment.class);
         waitUntil("the thought", () -> "Well begun is half done.".equals(text(overview, R.id.tvthought)));
+
+        server.stop();
+        type(form, R.id.tvthoughts, "Practice makes perfect.");
+        form.findViewById(R.id.btn_submit).performClick();
+        alertSays("Please Try Again");
+        assertEquals("ERROR", alertTitle());
     }
 
     @Test
