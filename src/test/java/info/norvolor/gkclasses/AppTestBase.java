@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import info.norvolor.gkclasses.branchselection.BranchSelectionActivity;
@@ -65,6 +67,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // The screens' loads end before the server goes, so none fails into the next test.
+        waitUntil("the background loads", () -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         System.clearProperty("gkclasses.server");
         server.stop();
     }
