@@ -180,10 +180,10 @@ public class MainActivity extends AppCompatActivity {
         // the rest of onCreate has finished.
         checkUpdate();
 
-        final View switch_user = (View) findViewById(R.id.switch_user);
-        final View call = (View) findViewById(R.id.call);
-        final View rate = (View) findViewById(R.id.rate);
-        final View logout = (View) findViewById(R.id.logout);
+        final View switch_user = findViewById(R.id.switch_user);
+        final View call = findViewById(R.id.call);
+        final View rate = findViewById(R.id.rate);
+        final View logout = findViewById(R.id.logout);
         final FloatingActionsMenu menuMultipleActions = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
         // The listener that dims the overlay is not attached yet, so collapsing here fires no
         // callback; the overlay is made transparent separately below.

@@ -114,7 +114,7 @@ public class AdminSearchStudent extends Fragment {
         dropmedium=(Spinner)rootView.findViewById(R.id.spmedium);
         dropstd=(Spinner)rootView.findViewById(R.id.spstd);
         dropdiv=(Spinner)rootView.findViewById(R.id.spdiv);
-        spdiv_view=(View)rootView.findViewById(R.id.spdiv_view);
+        spdiv_view=rootView.findViewById(R.id.spdiv_view);
         dropbatch=(Spinner)rootView.findViewById(R.id.spbatch);
         dropfilter=(Spinner)rootView.findViewById(R.id.spfilter);
 

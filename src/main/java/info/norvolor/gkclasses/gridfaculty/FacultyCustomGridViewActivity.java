@@ -55,7 +55,7 @@ public class FacultyCustomGridViewActivity extends BaseAdapter {
 
             gridViewAndroid = inflater.inflate(R.layout.admingridcard, parent, false);
         } else {
-            gridViewAndroid = (View) convertView;
+            gridViewAndroid = convertView;
         }
         TextView android_gridview_text = (TextView)  gridViewAndroid.findViewById(R.id.android_gridview_text);
         ImageView android_gridview_image = (ImageView)  gridViewAndroid.findViewById(R.id.android_gridview_image);

@@ -277,7 +277,7 @@ public class OnlineTestFragment extends Fragment {
         sqlite_obj.Notes_Delete();
         int i;
         for (i = 0; i < list1.size(); i++) {
-            sqlite_obj.Notes_Insert((String) list1.get(i).toString(), (String) list2.get(i).toString());
+            sqlite_obj.Notes_Insert(list1.get(i).toString(), list2.get(i).toString());
         }
         sqlite_obj.close();
     }
