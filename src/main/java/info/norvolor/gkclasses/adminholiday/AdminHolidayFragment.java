@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class AdminHolidayFragment extends Fragment{
         edtdesc=(EditText) view.findViewById(R.id.holidaydesc);
 
         // Date is picked from the dialog only, no keyboard input
-        edtdate.setInputType(0);
+        edtdate.setInputType(InputType.TYPE_NULL);
 
         date_linear.setOnClickListener(new View.OnClickListener() {
 

@@ -2,6 +2,7 @@ package info.norvolor.gkclasses.adminsuggestion;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -106,8 +107,7 @@ public class ViewSuggestionFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.admin_viewsuggestion, container, false);
-        // Mode 0 is Context.MODE_PRIVATE.
-        registrationPreferences =getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences =getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor =registrationPreferences.edit();
         Message = (TextView) view.findViewById(R.id.tvmsg);
         sqlite_obj = new SQLiteDB(getActivity());

@@ -109,9 +109,9 @@ public class AdminTodFragment extends Fragment {
         // Inflate the layout for this fragment
         View viewRoot = inflater.inflate(R.layout.admin_fragment_tod, container, false);
 
-        // Mode 0 is MODE_PRIVATE. Every getString below defaults to "", so these fields are never
+        // Every getString below defaults to "", so these fields are never
         // null and the Log calls and equals("") checks can use them directly.
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
 
         cd = new ConnectionDetector(getActivity());

@@ -2,6 +2,7 @@ package info.norvolor.gkclasses.adminviewlectures;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -134,7 +135,7 @@ public class LectFacultyFragment extends Fragment  {
 
         sqlite_obj = new SQLiteDB(getActivity());
 
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
 
         cd = new ConnectionDetector(getActivity());

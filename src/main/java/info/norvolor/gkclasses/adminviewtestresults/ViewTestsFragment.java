@@ -109,8 +109,7 @@ public class ViewTestsFragment extends Fragment {
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         Message = (TextView) view.findViewById(R.id.tvmsg);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);// 0 - for private mode
+        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
 
         sqlite_obj = new SQLiteDB(getActivity());

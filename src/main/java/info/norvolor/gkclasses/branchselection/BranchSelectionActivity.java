@@ -71,7 +71,7 @@ public class BranchSelectionActivity extends AppCompatActivity {
         Org_Name = getApplicationContext().getResources().getString(R.string.org_name);
         Enter=(Button) findViewById(R.id.btn_enter);
 
-        registrationPreferences = getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
 
         // Only a Status of "1" is acted on; "2" and any other value fall through to the normal

@@ -51,7 +51,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
         // Preferences are opened as each holder is created, so the editor exists before any click
         // handler can run.
-        registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
         return viewHolder;
 

@@ -2,6 +2,7 @@ package info.norvolor.gkclasses.faclectures;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -84,7 +85,7 @@ public class LectFacultyFragment extends Fragment {
         Lectcolor = new ColorDrawable(getResources().getColor(R.color.primaryColorDark));
         sqlite_obj = new SQLiteDB(getActivity());
 
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
         UID = registrationPreferences.getString("UID", "");

@@ -67,7 +67,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
         // Read each time a holder is created, so Role and Mobile hold the preference values from
         // the latest creation. Role is sent with the request and written back unchanged. Type
         // comes from the string resource, not from preferences.
-        registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
         Role        =   registrationPreferences.getString("Role", "").toString();
         Mobile   =   registrationPreferences.getString("Username",      "").toString();

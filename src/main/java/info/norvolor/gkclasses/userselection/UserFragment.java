@@ -79,7 +79,7 @@ public class UserFragment extends Fragment {
         // Inflate the layout for this fragment
         View v =inflater.inflate(R.layout.fragment_results_demo, container, false);
 
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
         cd = new ConnectionDetector(getActivity());
         // Connectivity is checked once, when the view is created. If there is none, a dialog is
