@@ -38,7 +38,7 @@ import info.norvolor.gkclasses.emergencycircular.EmerCircularNewFragment;
 import info.norvolor.gkclasses.gridadmin.AdminGridhomeFragment;
 import info.norvolor.gkclasses.intro.IntroActivity;
 
-/** Jobs 3.1-3.2: the admin picks a branch, the admin home, its tiles, drawer, deep links and FABs. */
+/** The admin picks a branch, the admin home, its tiles, drawer, deep links and FABs. */
 public class AdminHomeTest extends AppTestBase {
     static final String MARKET = "market://details?id=info.norvolor.gkclasses&hl=en";
 

@@ -33,7 +33,7 @@ import info.norvolor.gkclasses.adminstudentdetails.StudentDetailsFragment;
 import info.norvolor.gkclasses.attendance.BiometricAttendFragment;
 import info.norvolor.gkclasses.facultyattendance.FacultyAttendance;
 
-/** Jobs 7.1-7.3: the student's punch calendar, a student's attendance seen by staff, the faculty's own attendance and punches. */
+/** The student's punch calendar, a student's attendance seen by staff, the faculty's own attendance and punches. */
 public class AttendanceTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 import info.norvolor.gkclasses.adminchatdisplay.AdminChatsFragment;
 import info.norvolor.gkclasses.chatdisplay.FacultychatsFragment;
 
-/** Jobs 11.1-11.3: faculty and admin chat, faculty leave and its approval. */
+/** Faculty and admin chat, faculty leave and its approval. */
 public class ChatLeaveTest extends AppTestBase {
 
     /** The chat bubble showing this text, after the conversation has (re)loaded. */

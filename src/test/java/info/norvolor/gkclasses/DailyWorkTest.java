@@ -42,7 +42,7 @@ import info.norvolor.gkclasses.faculty_hw_cw.FacultyClassworkHomework;
 import info.norvolor.gkclasses.classwork.ClassworkItems;
 import info.norvolor.gkclasses.homework.HomeworkItems;
 
-/** Jobs 4.1-4.4: admin and faculty post homework/classwork; the student's Daily shows it, its attachment opens, offline the cache. */
+/** Admin and faculty post homework/classwork; the student's Daily shows it, its attachment opens, offline the cache. */
 public class DailyWorkTest extends AppTestBase {
 
     /** Stands in for the gallery's media store: any image address resolves to the photo file. */

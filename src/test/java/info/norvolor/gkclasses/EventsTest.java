@@ -17,7 +17,7 @@ import info.norvolor.gkclasses.events.MenuEventsActivity;
 import info.norvolor.gkclasses.events.MenuEventsDetails;
 import info.norvolor.gkclasses.intro.IntroActivity;
 
-/** Job 2.6: "Peep In" from the login side lists the institute's events with their photos and opens one. */
+/** "Peep In" from the login side lists the institute's events with their photos and opens one. */
 public class EventsTest extends AppTestBase {
 
     @Test

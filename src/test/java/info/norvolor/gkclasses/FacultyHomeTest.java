@@ -26,7 +26,7 @@ import info.norvolor.gkclasses.facultyleave.FacultyLeaveFragment;
 import info.norvolor.gkclasses.gridfaculty.FacultyGridhomeFragment;
 import info.norvolor.gkclasses.viewemergencycircular.ViewEmergencyFragment;
 
-/** Job 3.3: the faculty home, its header, panels and tiles, last seen, about, call, rate and logout. */
+/** The faculty home, its header, panels and tiles, last seen, about, call, rate and logout. */
 public class FacultyHomeTest extends AppTestBase {
 
     @Test

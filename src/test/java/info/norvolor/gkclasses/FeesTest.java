@@ -23,7 +23,7 @@ import info.norvolor.gkclasses.adminstudentdetails.StudentDetailsFragment;
 import info.norvolor.gkclasses.fees.FeesFragment;
 import info.norvolor.gkclasses.fees.FeesGraphFragment;
 
-/** Jobs 9.1: fee totals, payment log, graph, offline summary; the fees tab of the admin's student details; the fees report. */
+/** Fee totals, payment log, graph, offline summary; the fees tab of the admin's student details; the fees report. */
 public class FeesTest extends AppTestBase {
 
     static void assertTotals(View v, String... values) {

@@ -47,7 +47,7 @@ import info.norvolor.gkclasses.lecture.ViewPagerFragment;
 import info.norvolor.gkclasses.lecturedaywise.LectdaywiseFragment;
 import info.norvolor.gkclasses.lecturedaywise.LecturelistFragment;
 
-/** Jobs 6.1-6.4: the admin schedules a lecture; students, the admin and faculty see the lecture calendars. */
+/** The admin schedules a lecture; students, the admin and faculty see the lecture calendars. */
 public class LecturesTest extends AppTestBase {
 
     @Test

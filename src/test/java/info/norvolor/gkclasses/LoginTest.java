@@ -18,7 +18,7 @@ import info.norvolor.gkclasses.branchselection.BranchSelectionActivity;
 import info.norvolor.gkclasses.intro.IntroActivity;
 import info.norvolor.gkclasses.userselection.UserSelectionActivityNew;
 
-/** Jobs 1.1-1.3: log in with the OTP, verification routes each role on, a returning user skips login. */
+/** Log in with the OTP, verification routes each role on, a returning user skips login. */
 public class LoginTest extends AppTestBase {
 
     @Test

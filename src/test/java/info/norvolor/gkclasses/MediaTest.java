@@ -34,7 +34,7 @@ import info.norvolor.gkclasses.notes.WebAssignmentNewFragment;
 import info.norvolor.gkclasses.Solutions.SolutionsFragment;
 import info.norvolor.gkclasses.studentupload.StudentUploadFragment;
 
-/** Jobs 12.1-12.4: gallery, notes and the web pages, photo upload, solutions, bus routes, meal calendar. */
+/** Gallery, notes and the web pages, photo upload, solutions, bus routes, meal calendar. */
 public class MediaTest extends AppTestBase {
 
     private static final String AARAV = "9800000001";

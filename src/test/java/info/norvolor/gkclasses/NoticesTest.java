@@ -26,7 +26,7 @@ import info.norvolor.gkclasses.viewemergencycircular.ViewEmergencyFragment;
 import info.norvolor.gkclasses.viewemergencycircular.ViewEmergencyStudentFragment;
 import info.norvolor.gkclasses.webservice.ServiceSetPara;
 
-/** Jobs 5.1-5.4: what the admin publishes (notice, circulars, holiday, thought) reaches the students or teachers. */
+/** What the admin publishes (notice, circulars, holiday, thought) reaches the students or teachers. */
 public class NoticesTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import info.norvolor.gkclasses.facultyinfo.AdminFacultyInfo;
 import info.norvolor.gkclasses.facultyleavelist.FacultyLeaveList;
 import info.norvolor.gkclasses.remarks.RemarksFragment;
 
-/** Jobs 10.1-10.4: remarks, suggestions, student search and details, faculty details. */
+/** Remarks, suggestions, student search and details, faculty details. */
 public class RemarksStudentsTest extends AppTestBase {
 
     @Test

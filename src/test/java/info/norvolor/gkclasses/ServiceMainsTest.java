@@ -10,7 +10,7 @@ import java.util.TreeSet;
 import info.norvolor.gkclasses.webservice.ServiceSetAdmin;
 import info.norvolor.gkclasses.webservice.ServiceSetPara;
 
-/** Job 1.4: the two webservice mains run to their end against the server stand-in, which answers each operation they call. */
+/** The two webservice mains run to their end against the server stand-in, which answers each operation they call. */
 public class ServiceMainsTest extends AppTestBase {
 
     @Test

@@ -60,7 +60,7 @@ import info.norvolor.gkclasses.testattendance.TestAttendanceFragment;
 import info.norvolor.gkclasses.userselection.UserSelectionActivityNew;
 import info.norvolor.gkclasses.viewemergencycircular.ViewEmergencyStudentFragment;
 
-/** Jobs 2.1-2.5: the student home, its grid, drawer, deep links, switching, leaving, support and the update check. */
+/** The student home, its grid, drawer, deep links, switching, leaving, support and the update check. */
 public class StudentHomeTest extends AppTestBase {
     static final String MARKET = "market://details?id=info.norvolor.gkclasses&hl=en";
 

@@ -35,7 +35,7 @@ import info.norvolor.gkclasses.testattendance.TestAttendanceFragment;
 import info.norvolor.gkclasses.testresults.TestResultFragment;
 import info.norvolor.gkclasses.testschedule.TestScheduleFragment;
 
-/** Jobs 8.1-8.5: test months, schedule, results, attendance, exams, a student's results seen by faculty, performance, marks entry, online tests. */
+/** Test months, schedule, results, attendance, exams, a student's results seen by faculty, performance, marks entry, online tests. */
 public class TestsExamsTest extends AppTestBase {
 
     /** The list of test months, once it shows June. */
