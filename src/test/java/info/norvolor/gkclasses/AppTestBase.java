@@ -69,6 +69,8 @@ public abstract class AppTestBase {
     public void stopServer() {
         // The screens' loads end before the server goes, so none fails into the next test.
         waitUntil("the background loads", () -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        // A snackbar still up runs out here: its manager outlives the test, and one left showing would hold back the next test's.
+        advance(5000);
         System.clearProperty("gkclasses.server");
         server.stop();
     }
