@@ -77,8 +77,8 @@ public class BiometricAttendFragment extends Fragment {
     List<String> list1, list2, list3,listdateholiday,listholiday ;
     private static final String ARG_PARAM1 = "param1";
     private String mParam1;
-    public static AttendanceFragment newInstance(String param1) {
-        AttendanceFragment fragment = new AttendanceFragment();
+    public static BiometricAttendFragment newInstance(String param1) {
+        BiometricAttendFragment fragment = new BiometricAttendFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         fragment.setArguments(args);
