@@ -141,6 +141,9 @@ public class AdminStudentPerformance extends Fragment {
         Batch = registrationPreferences.getString("Batch", "");
         Rollno = registrationPreferences.getString("Rollno", "");
         Grno = registrationPreferences.getString("GrNo", "");
+        // A view made again from the back stack fetches again, so the groups start empty.
+        examheading.clear();
+        markslist.clear();
         if (isInternetPresent) {
             new AsyncCallWS().execute();
         } else {
