@@ -1,6 +1,7 @@
 package info.norvolor.gkclasses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
@@ -11,6 +12,8 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -123,6 +126,21 @@ public class TestsExamsTest extends AppTestBase {
         View list = popup[0].getDialog().findViewById(R.id.recycler_view_result);
         assertEquals("21", text(card(list, "Mathematics"), R.id.marks_obtained));
         assertEquals("Remarks: Good work", text(card(list, "Mathematics"), R.id.tvremarks));
+
+        // A pull keeps the shown rows until the new ones are bound, and offline it reads the cache.
+        SwipeRefreshLayout pull = popup[0].getDialog().findViewById(R.id.refresh_layout_results);
+        RecyclerView rows = (RecyclerView) list;
+        int shown = rows.getAdapter().getItemCount();
+        pull.setRefreshing(true);
+        LecturesTest.pullListener(pull).onRefresh();
+        assertEquals(shown, rows.getAdapter().getItemCount());
+        waitUntil("the refresh", () -> !pull.isRefreshing());
+        offline();
+        server.stop();
+        pull.setRefreshing(true);
+        LecturesTest.pullListener(pull).onRefresh();
+        assertFalse(pull.isRefreshing());
+        assertEquals("21", text(card(list, "Mathematics"), R.id.marks_obtained));
     }
 
     @Test

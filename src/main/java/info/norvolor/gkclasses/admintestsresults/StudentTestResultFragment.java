@@ -121,8 +121,8 @@ public class StudentTestResultFragment extends DialogFragment {
         sqlite_obj = new SQLiteDB(getActivity());
 
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is sampled only here. Swipe refresh reuses this value and does not check
-        // again.
+        // Connectivity is sampled here for the first load. Swipe refresh checks again on each
+        // pull.
         isInternetPresent = cd.isConnectingToInternet();
 
         GK_ID = registrationPreferences.getString("GK_ID","");
@@ -157,9 +157,10 @@ public class StudentTestResultFragment extends DialogFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Cleared for the same reason as the initial load, since a refresh appends a full
-                // new set.
-                resultList.clear();
+                // Replaced for the same reason as the initial load, since a refresh appends a full
+                // new set. The shown adapter keeps the old list until the new one is bound.
+                resultList = new ArrayList<ResultItems>();
+                isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent) {
                     new AsyncCallWS().execute();
                 }else{
@@ -235,6 +236,7 @@ public class StudentTestResultFragment extends DialogFragment {
                 list5 = new ArrayList<>();
                 list6 = new ArrayList<>();
                 list7 = new ArrayList<>();
+                final List<ResultItems> fetched = new ArrayList<ResultItems>();
 
                 Log.i("Exam",mParam1);
                 Log.i("RESULT",jsonStr);
@@ -255,8 +257,8 @@ public class StudentTestResultFragment extends DialogFragment {
                         Log.i("START", "6");
                         ResultItems ResultItemsItem = new ResultItems();
                         // The item is added before its fields are set. If a later getString
-                        // throws, this partly filled item stays in resultList.
-                        resultList.add(ResultItemsItem);
+                        // throws, the catch below drops the whole fetched list.
+                        fetched.add(ResultItemsItem);
                         ResultItemsItem.setSubject(obj.optString("Test_Subject"));
                         ResultItemsItem.setMarksobtained(obj.optString("Marks_Obtained"));
                         ResultItemsItem.setTotalmarks(obj.optString("Total_Marks"));
@@ -295,12 +297,13 @@ public class StudentTestResultFragment extends DialogFragment {
                 final Activity activity = getActivity();
                 if (activity == null) {
                     // The user has left the screen; the rows are still cached for the next visit.
-                    if (!resultList.isEmpty()) sqlite();
+                    if (!fetched.isEmpty()) sqlite();
                     return null;
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        resultList = fetched;
                         if (resultList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
                             if (swipeRefreshLayout.isRefreshing()) {
