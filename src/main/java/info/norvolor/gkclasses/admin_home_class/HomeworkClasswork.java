@@ -697,29 +697,33 @@ public class HomeworkClasswork extends Fragment {
             int len = jsonStra.length();
             System.out.println(len);
 
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The reply is matched with its surrounding double quotes, as a JSON string literal.
             // Only "Success" and "Unsucessful" are told apart, and any other reply gets the
             // generic error dialog.
             if (jsonStra.equals("\"Success\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         edtdate.setText("");
                         edtdesc.setText("");
 
-                        showAlertDialog(getActivity(), "SUCCESS", selectedcircularfor + " Submited Sucessfully", true);
+                        showAlertDialog(activity, "SUCCESS", selectedcircularfor + " Submited Sucessfully", true);
                     }
                 });
 
             } else if (jsonStra.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 });
             }

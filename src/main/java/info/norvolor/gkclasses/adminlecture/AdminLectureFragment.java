@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.adminlecture;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -465,11 +466,15 @@ public class AdminLectureFragment extends Fragment {
 
             int l = jsonStr.length();
             System.out.println(l);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The reply is matched as a JSON string literal with its quotes, so only the exact
             // quoted "Success" counts as success. "Unsucessful" is matched with exactly that
             // spelling, and any other text falls to the generic error branch.
             if (jsonStr.equals("\"" + "Success" + "\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
 
                     @Override
@@ -482,26 +487,26 @@ public class AdminLectureFragment extends Fragment {
                         edtfromtime.setText("");
                         edttotime.setText("");
                         edtremarks.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS", "Lecture Scheduled Sucessfully", true);
+                        showAlertDialog(activity, "SUCCESS", "Lecture Scheduled Sucessfully", true);
                     }
                 });
             } else if (jsonStr.equals("\"" + "Unsucessful" + "\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
 
                     }
                 });
             } else {
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
 
 
                     @Override
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.adminnotice;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -336,6 +337,10 @@ public class AdminNoticeFragment extends Fragment {
 
             Log.i("Response Login", jsonStr);
             System.out.println(jsonStr.length());
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The service replies with a JSON string literal, so the match includes the quotes:
             // the reply must be the seven characters Success wrapped in double quotes, not the
             // bare word. Any reply other than this or the Unsucessful form falls through to the
@@ -343,27 +348,27 @@ public class AdminNoticeFragment extends Fragment {
             if (jsonStr.equals("\"Success\"")) {
                 // doInBackground runs off the main thread, so every view change and dialog has to
                 // be posted through runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         edttitle.setText("");
                         edtdesc.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS",
+                        showAlertDialog(activity, "SUCCESS",
                                 "Notice Published Sucessfully", true);
                     }
                 });
 
             } else if (jsonStr.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL",
+                        showAlertDialog(activity, "UNSUCCESSFULL",
                                 "Please Try Again", false);
                     }
                 });
 
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR",
+                        showAlertDialog(activity, "ERROR",
                                 "Please Try Again", false);
                     }
                 });

@@ -1,5 +1,6 @@
 package info.norvolor.gkclasses.faculty_hw_cw;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -563,29 +564,33 @@ public class FacultyClassworkHomework extends Fragment {
             Log.i("Response Login", jsonStra);
             int l = jsonStra.length();
             System.out.println(l);
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return null;
+            }
             // The reply is compared with its JSON quotes included, so a bare Success never
             // matches. The spelling "Unsucessful" must match the server exactly, or that reply
             // falls through to the generic ERROR dialog.
             if (jsonStra.equals("\"Success\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // The fields are cleared only on success, so a rejected entry can be
                         // resent without retyping.
                         edtdate.setText("");
                         edtdesc.setText("");
-                        showAlertDialog(getActivity(), "SUCCESS", selectedcircularfor + " Submited Sucessfully", true);
+                        showAlertDialog(activity, "SUCCESS", selectedcircularfor + " Submited Sucessfully", true);
                     }
                 });
             } else if (jsonStra.equals("\"Unsucessful\"")) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        showAlertDialog(activity, "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        showAlertDialog(activity, "ERROR", "Please Try Again", false);
                     }
                 });
             }
